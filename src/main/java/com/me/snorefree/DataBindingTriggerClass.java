@@ -1,0 +1,7 @@
+package com.me.snorefree;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,86 @@
+package com.me.snorefree;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.me.snorefree.analytics.AnalyticsDashboard;
+import com.me.snorefree.base.BaseActivity;
+import com.me.snorefree.service.StorageService;
+
+public class MyDayDescriptionActivity extends BaseActivity {
+
+    LinearLayout background;
+    TextView title;
+    TextView subtitle;
+    TextView description;
+    ImageView image;
+    ImageView imageDefault;
+    Button button;
+    ImageView closeButton;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_my_day_description);
+
+        closeButton = (ImageView) findViewById(R.id.close_button);
+        closeButton.setOnClickListener(view -> onBackPressed());
+
+        initViews();
+        initScreenContent();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Reported on every resume, including a return from the next screen.
+        AnalyticsDashboard.screenDashboardIntro(getApplicationContext());
+    }
+
+    private void initViews() {
+        image = (ImageView) findViewById(R.id.my_day_description_image);
+        imageDefault = (ImageView) findViewById(R.id.my_day_description_image_default);
+        title = (TextView) findViewById(R.id.my_day_description_title);
+        subtitle = (TextView) findViewById(R.id.my_day_description_subtitle);
+        description = (TextView) findViewById(R.id.my_day_description_text);
+        background = (LinearLayout) findViewById(R.id.my_day_description_image_background);
+        button = (Button) findViewById(R.id.my_day_description_next_button);
+        button.setOnClickListener(view -> saveProgressAndProceedToNextScreen());
+    }
+
+    /**
+     * Only the default image is shown; the other image view stays hidden.
+     */
+    private void initScreenContent() {
+        image.setVisibility(View.GONE);
+        imageDefault.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Back behaves like the Next button: it saves progress and opens the dashboard instead of
+     * closing.
+     */
+    @Override
+    public void onBackPressed() {
+        saveProgressAndProceedToNextScreen();
+    }
+
+    /**
+     * The flag is saved before the dashboard opens, on its My Day welcome tab (position 0). This
+     * activity is not finished, so it stays beneath the dashboard.
+     */
+    private void saveProgressAndProceedToNextScreen() {
+        StorageService.saveHasSeenMyDayDescription();
+        Intent intent = new Intent(MyDayDescriptionActivity.this, BottomNavBarActivity.class);
+        intent.putExtra("fragmentPos", 0);
+        intent.putExtra("fragmentTag", "tag_fragment_my_day_welcome");
+        startActivity(intent);
+    }
+}
