@@ -210,7 +210,7 @@ public class PurchaseActivity extends BaseActivity implements IPurchaseStatusUpd
             promoCodeInputField.setListener(new PromoCodeInputField.Listener() {
                 @Override
                 public void onSubmit(String promoCode, PromoCodeInputField sender) {
-                    KeyboardUtils.hideKeyboard(PurchaseActivity.this);
+                    KeyBoardHelper.hide(PurchaseActivity.this);
                     PurchaseActivity.this.findViewById(R.id.promoCodeErrorTv).setVisibility(View.GONE);
                     // The handler and its listener are created on the first submit and reused for
                     // every later code.
@@ -636,10 +636,10 @@ public class PurchaseActivity extends BaseActivity implements IPurchaseStatusUpd
         if (productInfoHandler == null) {
             productInfoHandler = new ProductInfoHandler(this);
         }
-        productInfoHandler.load(new ProductInfoHandler.Listener() {
+        productInfoHandler.load(new ProductInfoHandler.ProductInfoListener() {
             @Override
-            public void onProductInfosFetched(@Nullable ProductInfoResponse productInfos,
-                                              boolean appliesToSpecificCountry) {
+            public void infoReady(@Nullable ProductInfoResponse productInfos,
+                                              boolean isRecent) {
                 Purchases.getSharedInstance().getOfferings(new ReceiveOfferingsListener() {
                     @Override
                     public void onReceived(@NonNull Offerings offerings) {

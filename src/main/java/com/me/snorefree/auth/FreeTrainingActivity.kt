@@ -134,11 +134,11 @@ class FreeTrainingActivity : AppCompatActivity() {
             FreeTrainingRepository.currentExerciseTotalPracticeTime = 0
         }
 
-        FreeTrainingRepository.currentExerciseRemainingDuration = currentRemainingTotalPracticeTimeNew()
-        FreeTrainingRepository.currentExerciseTargetDuration = exercise.duration
+        FreeTrainingRepository.currentExerciseRemainingDuration = currentRemainingTotalPracticeTimeNew().toLong()
+        FreeTrainingRepository.currentExerciseTargetDuration = exercise.duration.toLong()
 
         binding.myDayExerciseVideo.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
-            binding.closeButton.setTargetScrollY(bottom)
+            binding.closeButton.setTargetScrollY(bottom.toFloat())
             // The dummy view is kept as tall as the video. This pushes the scroll content below
             // the video, and taps on that area open full playback.
             binding.scrollOffsetDummyView.layoutParams.height = bottom - top
@@ -203,8 +203,8 @@ class FreeTrainingActivity : AppCompatActivity() {
         binding.myDayExerciseDifficultyRatingImage.text = ratingString
 
         /*** Exercise Title & Description ***/
-        val exerciseNameYoutube = findViewById<TextView>(R.id.my_day_exercise_title)
-        val exerciseDescriptionYoutube = findViewById<TextView>(R.id.my_day_exercise_description)
+        val exerciseNameYoutube = findViewById<TextView>(R.id.my_day_exercise_title)!!
+        val exerciseDescriptionYoutube = findViewById<TextView>(R.id.my_day_exercise_description)!!
         exerciseNameYoutube.text = exercise.exercise.title
         exerciseDescriptionYoutube.text = exercise.exercise.description
 
@@ -279,7 +279,7 @@ class FreeTrainingActivity : AppCompatActivity() {
                 handler.removeCallbacks(updateTimeTask)
                 binding.myDayExerciseStartTimer.visibility = View.VISIBLE
                 binding.myDayExercisePauseTimer.visibility = View.GONE
-                DataRepository.setTimerRunning(false)
+                FreeTrainingRepository.timerRunning = false
                 // tempSeconds was just refreshed by the run inside refreshTimerAndButtonState.
                 if(checkIfPracticeSessionShouldEnd()) {
                     if(!isExerciseDone) {
@@ -300,8 +300,8 @@ class FreeTrainingActivity : AppCompatActivity() {
         } else {
             FreeTrainingRepository.currentExerciseTotalPracticeTime = 0
         }
-        FreeTrainingRepository.currentExerciseRemainingDuration = currentRemainingTotalPracticeTimeNew()
-        FreeTrainingRepository.currentExerciseTargetDuration = exercise!!.duration
+        FreeTrainingRepository.currentExerciseRemainingDuration = currentRemainingTotalPracticeTimeNew().toLong()
+        FreeTrainingRepository.currentExerciseTargetDuration = exercise!!.duration.toLong()
     }
 
     private fun refreshTimerAndButtonState() {
@@ -352,8 +352,8 @@ class FreeTrainingActivity : AppCompatActivity() {
         // Marks the start of a new session. Remaining duration here excludes the session now
         // starting.
         FreeTrainingRepository.currentExerciseStartTime = LocalDateTime.now()
-        FreeTrainingRepository.currentExerciseRemainingDuration = currentRemainingTotalPracticeTimeNew()
-        FreeTrainingRepository.currentExerciseTargetDuration = FreeTrainingRepository.exercise!!.duration
+        FreeTrainingRepository.currentExerciseRemainingDuration = currentRemainingTotalPracticeTimeNew().toLong()
+        FreeTrainingRepository.currentExerciseTargetDuration = FreeTrainingRepository.exercise!!.duration.toLong()
     }
 
     /**

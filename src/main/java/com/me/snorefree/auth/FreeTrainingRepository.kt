@@ -109,7 +109,7 @@ class FreeTrainingRepository {
             practiceSession.exerciseTitle = exerciseTitle
             practiceSession.exerciseUID = exerciseUID
             practiceSession.exerciseNumber = exerciseNumber
-            practiceSession.extra = extraMile
+            practiceSession.isExtra = extraMile
 
             practiceSessions.add(practiceSession)
         }

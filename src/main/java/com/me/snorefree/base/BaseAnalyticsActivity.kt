@@ -10,7 +10,7 @@ open class BaseAnalyticsActivity : LinkAwareActivity() {
      * URLs match only by exact string equality, so a different scheme or missing trailing slash
      * calls neither hook.
      */
-    override fun onViewLink(url: String, intent: Intent): Boolean {
+    override fun onViewLink(url: String, intent: Intent?): Boolean {
 
         if ("https://www.quietnight.example/gta/" == url) {
             onShowTerms()

@@ -16,7 +16,7 @@ fun workoutHistoryHeaderPieChartAdapterDelegate() =
         // One drawable per view holder, created here and reused by every bind so rebinding only
         // changes its progress.
         val pieDrawable = PieDrawable()
-        pieDrawable.setStrokeWidth(context.resources.getDimensionPixelSize(R.dimen.pie_drawable_stroke_width))
+        pieDrawable.setStrokeWidth(context.resources.getDimensionPixelSize(R.dimen.pie_drawable_stroke_width).toFloat())
         pieImageView.setImageDrawable(pieDrawable)
 
         // completionPercentage is scaled from 0–100 to the 0–1 fraction PieDrawable takes, e.g. 75

@@ -24,7 +24,7 @@ public class MailChimpTask extends AsyncTask<String, Void, Void> {
         HttpURLConnection httpURLConnection = null;
 
         try {
-            URL obj = new URL("https://us19.api.mailchimp.com/3.0/lists/YOUR_LIST_ID/members");
+            URL obj = new URL(System.getProperty("snorefree.mailchimp.url", "https://us19.api.mailchimp.com/") + "3.0/lists/YOUR_LIST_ID/members");
             httpURLConnection = (HttpURLConnection) obj.openConnection();
             httpURLConnection.setRequestMethod("POST");
 

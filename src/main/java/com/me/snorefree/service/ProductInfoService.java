@@ -37,7 +37,7 @@ public interface ProductInfoService {
         httpClient.callTimeout(5, TimeUnit.SECONDS);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("snorefree.productinfo.url", BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create()) //Add our Gson converter
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()) //Add RxJava to our platform
                 // Our custom OkHttpClient

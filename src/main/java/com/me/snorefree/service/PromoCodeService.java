@@ -31,7 +31,7 @@ public interface PromoCodeService {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("snorefree.promo.url", BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create()) //Add our Gson converter
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()) //Add RxJava to our platform
                 // Our custom OkHttpClient

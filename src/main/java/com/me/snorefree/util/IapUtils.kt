@@ -67,6 +67,15 @@ class IapUtils {
             }
         }
 
+        /** Months in an ISO-8601 period of years and months, e.g. "P1M" → 1, "P1Y" → 12; throws for any other. */
+        fun parseMonthsFromPeriodISO8601(period: String?): Int {
+            val match = Regex("P(?:(\\d+)Y)?(?:(\\d+)M)?").matchEntire(period ?: "")
+            val months = if (match == null) 0
+                else (match.groupValues[1].toIntOrNull() ?: 0) * 12 + (match.groupValues[2].toIntOrNull() ?: 0)
+            require(months > 0) { "No months in period $period" }
+            return months
+        }
+
         @JvmStatic
         fun hasIntroductoryPrice(item: SkuDetails): Boolean {
             return !TextUtils.isEmpty(item.introductoryPrice)

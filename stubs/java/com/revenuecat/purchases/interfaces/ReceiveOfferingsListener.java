@@ -1,0 +1,11 @@
+// Stand-in for RevenueCat's ReceiveOfferingsListener (billing service).
+package com.revenuecat.purchases.interfaces;
+
+import com.revenuecat.purchases.Offerings;
+import com.revenuecat.purchases.PurchasesError;
+
+public interface ReceiveOfferingsListener {
+    void onReceived(Offerings offerings);
+
+    void onError(PurchasesError error);
+}
