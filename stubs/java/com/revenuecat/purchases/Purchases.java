@@ -37,8 +37,11 @@ public class Purchases {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String appUserId;
     private final Map<String, Date> firstSeen = new HashMap<>();
-    /** What the store holds per app user id (sku to purchase date); only grantProForTests opens it. */
-    private final Map<String, Map<String, Date>> owned = new HashMap<>();
+    /**
+     * What the store holds per app user id (sku to purchase date); only grantProForTests opens it.
+     * The store outlives one configure, as purchases outlive an app start.
+     */
+    private static final Map<String, Map<String, Date>> owned = new HashMap<>();
     private final Map<String, Map<String, String>> attributes = new HashMap<>();
     private UpdatedPurchaserInfoListener updatedListener;
     private String lastSentState;
@@ -69,7 +72,7 @@ public class Purchases {
     /**
      * TESTS ONLY: nothing outside the tests may call this. Makes the store answer paid for the
      * current app user: they own sku, so "pro" is active; purchasePackage then succeeds and
-     * restorePurchases returns the purchase. The state lives in the configured instance.
+     * restorePurchases returns the purchase, also after a later configure for that user.
      */
     public static void grantProForTests(String sku) {
         Purchases purchases = getSharedInstance();

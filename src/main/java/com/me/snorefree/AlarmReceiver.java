@@ -40,7 +40,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void prepareNotificationIntent(Context context) {
         Intent notificationIntent = new Intent(context, NotificationActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         this.prepareStackBuilder(context, notificationIntent);
     }
 

@@ -667,7 +667,8 @@ public class DownloadManagerActivity extends BaseActivity {
     }
 
     /**
-     * Same as removeVideo, except that a re-download goes through downloadGoodie.
+     * Same as removeVideo, except that a re-download goes through downloadGoodie, and the goodie
+     * category is the section's key (every goodie section is titled "Goodies").
      */
     private void removeVideoForGoodie(String videoUrl, String remoteVideoPath, View view) {
         if (StorageService.removeFile(this, videoUrl)) {
@@ -681,7 +682,7 @@ public class DownloadManagerActivity extends BaseActivity {
             });
             LinearLayout linearLayout = (LinearLayout) view.getParent();
             LinearLayout parent = (LinearLayout) linearLayout.getParent();
-            String category = reverseCategoryTitle(((TextView) parent.findViewById(R.id.download_category_title)).getText().toString());
+            String category = (String) parent.findViewById(R.id.download_category_image).getTag();
             TextView sizeText = linearLayout.findViewById(R.id.size);
             ImageView downloadImageList = linearLayout.findViewById(R.id.download_exercise_image);
             downloadImageList.setImageResource(R.drawable.settings_download_available);
@@ -706,7 +707,7 @@ public class DownloadManagerActivity extends BaseActivity {
                 });
             }
 
-            if (noChildrenAreDownloaded(Objects.requireNonNull(categoryMap.get(category)))) {
+            if (!anyChildrenAreDownloadedForGoodies(Objects.requireNonNull(goodiesMap.get(category)))) {
                 ImageView downloadManagerCategory = ((LinearLayout) view.getParent().getParent()).findViewById(R.id.remove_download_button_cat);
                 downloadManagerCategory.setVisibility(View.INVISIBLE);
                 downloadManagerCategory.setOnClickListener(new View.OnClickListener() {

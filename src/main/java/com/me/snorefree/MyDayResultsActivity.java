@@ -47,10 +47,10 @@ public class MyDayResultsActivity extends BaseActivity {
         pieDrawable.setStrokeWidth(getResources().getDimensionPixelSize(R.dimen.pie_drawable_stroke_width_large));
         if(DataRepository.isExtraMile()) {
             // The rate is divided by 100 to give the pie a 0–1 fraction, e.g. 75 gives 0.75.
-            // Outside the extra mile the pie shows a fixed 0.09.
+            // Outside the extra mile the pie shows the day's completion rate.
             pieDrawable.setProgress(DataRepository.getExtraMileWorkoutCompletionRate() / 100f);
         } else {
-            pieDrawable.setProgress(0.09f);
+            pieDrawable.setProgress(DataRepository.getWorkoutCompletionRate() / 100f);
         }
         ImageView pie = (ImageView) findViewById(R.id.progress_pie_iV);
         pie.setImageDrawable(pieDrawable);

@@ -91,12 +91,13 @@ public class PromoCodeInfo implements Parcelable {
      */
     public String getLocalizedHeaderImageUrl() {
         String appLanguage = Util.getAppLanguage();
+        String mediaUrl = System.getProperty("snorefree.media.url", "https://media.example/promo/");
         if (appLanguage.equals("de")) {
-            return "https://media.example/promo/" + promoCode + "/header-de.jpg";
+            return mediaUrl + promoCode + "/header-de.jpg";
         } else if (appLanguage.equals("es")) {
-            return "https://media.example/promo/" + promoCode + "/header-es.jpg";
+            return mediaUrl + promoCode + "/header-es.jpg";
         } else {
-            return "https://media.example/promo/" + promoCode + "/header-en.jpg";
+            return mediaUrl + promoCode + "/header-en.jpg";
         }
     }
 

@@ -31,7 +31,7 @@ public class MailChimpTask extends AsyncTask<String, Void, Void> {
             // HTTP Basic auth: "<any user>:<api key>"
             String api = "any:YOUR_MAILCHIMP_API_KEY";
             byte[] message = api.getBytes();
-            String encoded = new String(Base64.encode(message, Base64.DEFAULT));
+            String encoded = new String(Base64.encode(message, Base64.NO_WRAP));
             api = new String(encoded);
             httpURLConnection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
             httpURLConnection.setRequestProperty("Accept", "application/json");

@@ -30,6 +30,7 @@ public class HostApplication extends SnorefreeApplication {
             System.setProperty("snorefree.productinfo.url", server.getBaseUrl());
             System.setProperty("snorefree.promo.url", server.getBaseUrl() + "promo/");
             System.setProperty("snorefree.mailchimp.url", server.getBaseUrl());
+            System.setProperty("snorefree.media.url", server.getBaseUrl() + "promo/");
         }
         return server;
     }

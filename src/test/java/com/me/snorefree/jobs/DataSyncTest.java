@@ -1,0 +1,109 @@
+package com.me.snorefree.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.me.snorefree.PurchaseActivity;
+import com.me.snorefree.host.Screens;
+import com.me.snorefree.host.SignIn;
+import com.me.snorefree.model.PracticeSession;
+import com.me.snorefree.service.StorageService;
+import com.me.snorefree.service.UserService;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.threeten.bp.LocalDateTime;
+
+/** Job 11: user data synced with the database, here across a reinstall and another device. */
+@RunWith(RobolectricTestRunner.class)
+public class DataSyncTest {
+
+    @Test
+    public void whatTheAppWroteComesBackMergedWithAnotherDevicesData() {
+        String uid = SignIn.signUp("olga@mail.example", "secret1").getUid();
+        start();
+        UserService.setLevel(2);
+        StorageService.saveExerciseDifficulty(StorageService.getExercise("ex-010"), 4);
+        StorageService.createPracticeSession("ps-phone", "", "ex-010", LocalDateTime.now().minusMinutes(3), LocalDateTime.now(), false);
+
+        DatabaseReference user = FirebaseDatabase.getInstance().getReference("users").child(uid);
+        user.child("practiceSessions/ps-tablet").setValue(session("ex-004"));
+        user.child("exercisesDifficulties/ex-004").setValue(3);
+        user.child("seenJourneyDescription").setValue(true);
+        reinstall();
+        start();
+
+        assertEquals(2, UserService.getLevel());
+        assertEquals(Integer.valueOf(4), StorageService.getExercise("ex-010").getUserDifficultyLevel());
+        assertEquals(Integer.valueOf(3), StorageService.getExercise("ex-004").getUserDifficultyLevel());
+        assertTrue(StorageService.getHasSeenMyJourneyDescription());
+        assertEquals("ex-010", local("ps-phone").getExerciseUID());
+        assertEquals("ex-004", local("ps-tablet").getExerciseUID());
+        assertEquals("ex-004", SignIn.remote("users/" + uid + "/practiceSessions/ps-tablet/exerciseUID").getValue(String.class));
+    }
+
+    @Test
+    public void remoteDeleteAndOverrideMarksWinAndIncompleteEntriesAreSkipped() {
+        String uid = SignIn.signUp("paul@mail.example", "secret1").getUid();
+        start();
+        StorageService.createPracticeSession("ps-kept", "", "ex-010", LocalDateTime.now().minusMinutes(3), LocalDateTime.now(), false);
+        StorageService.createPracticeSession("ps-deleted", "", "ex-010", LocalDateTime.now().minusMinutes(3), LocalDateTime.now(), false);
+
+        DatabaseReference sessions = FirebaseDatabase.getInstance().getReference("users").child(uid).child("practiceSessions");
+        sessions.child("ps-deleted/delete").setValue(true);
+        sessions.child("ps-kept/exerciseUID").setValue("ex-004");
+        sessions.child("ps-kept/override").setValue(true);
+        sessions.child("ps-broken/exerciseUID").setValue("ex-004");
+        start();
+
+        assertEquals("ex-004", local("ps-kept").getExerciseUID());
+        assertEquals(null, local("ps-deleted"));
+        assertEquals(null, local("ps-broken"));
+        String remote = "users/" + uid + "/practiceSessions/";
+        assertTrue(SignIn.remote(remote + "ps-kept/override").getValue(Boolean.class));
+        assertTrue(SignIn.remote(remote + "ps-deleted/delete").getValue(Boolean.class));
+        assertFalse(SignIn.remote(remote + "ps-broken/startDate").exists());
+    }
+
+    /** Starts the app from the launcher, which syncs a signed-in user's data before it routes on. */
+    private static void start() {
+        new Screens().start(Screens.launcherIntent());
+        Screens.idle(500);
+        assertNotNull(SignIn.started(PurchaseActivity.class));
+    }
+
+    /** What a new install of the app holds: none of the user's local data. */
+    private static void reinstall() {
+        StorageService.deleteAllSharedPreferences();
+        StorageService.removeDataFromRealm();
+        UserService.clearUser();
+    }
+
+    /** A practice session as the database holds it, written by another device an hour ago. */
+    private static Map<String, Object> session(String exerciseUid) {
+        double end = System.currentTimeMillis() / 1000.0 - 3600;
+        Map<String, Object> session = new HashMap<>();
+        session.put("startDate", end - 120);
+        session.put("endDate", end);
+        session.put("isExtra", false);
+        session.put("exerciseUID", exerciseUid);
+        return session;
+    }
+
+    private static PracticeSession local(String uid) {
+        for (PracticeSession session : StorageService.getPracticeSessions()) {
+            if (uid.equals(session.getUid())) {
+                return session;
+            }
+        }
+        return null;
+    }
+}

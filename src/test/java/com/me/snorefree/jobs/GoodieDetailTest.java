@@ -1,0 +1,124 @@
+package com.me.snorefree.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.me.snorefree.GoodieDetailActivity;
+import com.me.snorefree.R;
+import com.me.snorefree.host.Goodies;
+import com.me.snorefree.host.Screens;
+import com.me.snorefree.host.SignIn;
+import com.me.snorefree.model.Goodie;
+import com.me.snorefree.service.StorageService;
+import com.me.snorefree.view.VideoPlaybackActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Job 26: a goodie's detail: a meditation plays, a video goodie opens the video screen, the text shows. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodieDetailTest {
+
+    @Rule
+    public TemporaryFolder bucket = new TemporaryFolder();
+
+    private final Screens screens = new Screens();
+    /** What the media players were asked to play, oldest first. */
+    private final List<DataSource> played = new ArrayList<>();
+    private Application app;
+
+    @Before
+    public void playableDevice() {
+        Goodies.freshDevice();
+        app = RuntimeEnvironment.getApplication();
+        SignIn.signUp("detail@example.com", "secret1");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(60000, 0);
+        });
+    }
+
+    @Test
+    public void theFreeMeditationPlaysFromStorageUnderItsText() {
+        Activity detail = screens.start(Goodies.tapGoodie(Goodies.openJourney(screens), "good-071"));
+        assertTrue(detail instanceof GoodieDetailActivity);
+        Goodie meditation = StorageService.getGoodie("good-071");
+        String html = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains(meditation.getTitle()));
+
+        detail.findViewById(R.id.goodie_detail_image_1).performClick();
+        Screens.idle(500);
+        File object = new File("stubs/storage/content/goodies/meditations/good_071_en.m4a").getAbsoluteFile();
+        assertEquals(DataSource.toDataSource(Uri.fromFile(object).toString()), played.get(played.size() - 1));
+        assertTrue(player(detail).isPlaying());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.goodie_detail_audio_data).getVisibility());
+
+        detail.findViewById(R.id.goodie_detail_image_1).performClick();
+        assertFalse(player(detail).isPlaying());
+    }
+
+    @Test
+    public void aDownloadedMeditationPlaysFromTheDevice() throws IOException {
+        StorageService.importData(app);
+        File local = new File(app.getFilesDir(), "good_071_en.m4a");
+        Files.copy(new File("stubs/storage/content/goodies/meditations/good_071_en.m4a").toPath(), local.toPath());
+        Activity detail = screens.start(GoodieDetailActivity.intentForGoodie(app, StorageService.getGoodie("good-071")));
+
+        detail.findViewById(R.id.goodie_detail_image_1).performClick();
+        Screens.idle(500);
+        assertEquals(DataSource.toDataSource(local.getAbsolutePath()), played.get(played.size() - 1));
+        assertTrue(player(detail).isPlaying());
+    }
+
+    @Test
+    public void aVideoGoodieIsFetchedAndOpensTheVideoScreen() throws IOException {
+        System.setProperty("snorefree.storage.dir", bucket.getRoot().getAbsolutePath());
+        File object = new File(bucket.getRoot(), "content/goodies/videos/good_003_en.mp4");
+        object.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(object)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        StorageService.importData(app);
+        Activity detail = screens.start(GoodieDetailActivity.intentForGoodie(app, StorageService.getGoodie("good-003")));
+
+        assertTrue(new File(app.getFilesDir(), "good_003_en.mp4").isFile());
+        Intent video = Goodies.tap(detail, R.id.goodie_detail_image_1);
+        assertEquals(VideoPlaybackActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("good-003", video.getStringExtra("goodieId"));
+    }
+
+    @After
+    public void defaultBucket() {
+        System.clearProperty("snorefree.storage.dir");
+    }
+
+    private static MediaPlayer player(Activity detail) {
+        return ReflectionHelpers.getField(detail, "mp");
+    }
+}

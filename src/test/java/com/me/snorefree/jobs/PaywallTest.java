@@ -1,0 +1,188 @@
+package com.me.snorefree.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.me.snorefree.BottomNavBarActivity;
+import com.me.snorefree.MyJourneyDescriptionActivity;
+import com.me.snorefree.PurchaseActivity;
+import com.me.snorefree.R;
+import com.me.snorefree.components.PurchaseCard;
+import com.me.snorefree.host.Screens;
+import com.me.snorefree.host.SignIn;
+import com.me.snorefree.host.StartupSteps;
+import com.me.snorefree.service.StorageService;
+import com.me.snorefree.service.UserService;
+import com.me.snorefree.view.VideoPlaybackActivity;
+import com.revenuecat.purchases.Purchases;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.threeten.bp.LocalDateTime;
+
+/** Job 12: the paywall a signed-in user without a subscription reaches from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class PaywallTest {
+
+    private final Screens screens = new Screens();
+
+    @Before
+    public void newProcess() {
+        StartupSteps.freshProcess();
+        UserService.clearUser();
+    }
+
+    /** The purchase cards (the utility pack link aside) on the paywall, in their order. */
+    static List<PurchaseCard> offerCards(Activity paywall) {
+        List<PurchaseCard> cards = new ArrayList<>();
+        ViewGroup content = paywall.findViewById(R.id.purchaseContentLl);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View child = content.getChildAt(i);
+            if (child instanceof PurchaseCard && child.getId() != R.id.purchaseUtilityPc) {
+                cards.add((PurchaseCard) child);
+            }
+        }
+        return cards;
+    }
+
+    /** The offer cards once the offers (loaded over HTTP on a background thread) are shown. */
+    static List<PurchaseCard> awaitOffers(Activity paywall) throws InterruptedException {
+        for (int i = 0; i < 200 && offerCards(paywall).isEmpty(); i++) {
+            Screens.idle(50);
+            Thread.sleep(50);
+        }
+        return offerCards(paywall);
+    }
+
+    /** Label, title, price and price per month of each offer card, as shown. */
+    static List<String> cardTexts(Activity paywall) {
+        List<String> texts = new ArrayList<>();
+        for (PurchaseCard card : offerCards(paywall)) {
+            TextView label = card.findViewById(R.id.purchaseProductInfoLabelTv);
+            texts.add((label.getVisibility() == View.VISIBLE ? label.getText() + ": " : "")
+                    + shown(card, R.id.purchaseTitleTv) + " | " + shown(card, R.id.purchasePriceTv)
+                    + " | " + shown(card, R.id.purchasePriceDescriptionTv));
+        }
+        return texts;
+    }
+
+    private static String shown(View card, int id) {
+        TextView view = card.findViewById(id);
+        return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
+    }
+
+    @Test
+    public void unpaidUserSeesTheOffersCannotBuyAndDeclinesToTheJourney() throws Exception {
+        SignIn.signUp("anna@mail.example", "secret-42");
+        Activity paywall = screens.follow(Screens.launcherIntent(), PurchaseActivity.class);
+        awaitOffers(paywall);
+
+        TextView banner = paywall.findViewById(R.id.purchaseProductInfoHeaderTv);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals("Start tonight: your first month is free", banner.getText().toString());
+        assertEquals(Arrays.asList(
+                "1 month free: Premium, 1 month special offer | €0.00 | ",
+                "Premium, 3 months | €24.99 | € 8.33 / month",
+                "Best value: Premium, 1 year | €59.99 | € 5.00 / month",
+                "Pay once: Premium for life | €99.99 | "), cardTexts(paywall));
+        assertTrue(shown(offerCards(paywall).get(0), R.id.purchaseDescriptionTv).startsWith("1 month free, then €9.99 per month"));
+
+        PurchaseCard quarterly = offerCards(paywall).get(1);
+        quarterly.performClick();
+        Screens.idle(500);
+        assertNull(Screens.nextStarted());
+        assertTrue(quarterly.isEnabled());
+        assertFalse(StorageService.getHasPurchasedAnyPackage());
+        boolean logged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PurchaseActivity")) {
+            logged |= item.msg.startsWith("Error purchasing: PurchasesError(code=PurchaseNotAllowedError");
+        }
+        assertTrue(logged);
+
+        paywall.findViewById(R.id.continueTrialTv).performClick();
+        Screens.idle(500);
+        Intent next = Screens.nextStarted();
+        assertEquals(MyJourneyDescriptionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("fragmentPos", -1));
+        assertTrue(paywall.isFinishing());
+        assertTrue(StorageService.getHasDeclinedNewPurchase());
+        assertEquals(0, UserService.getLevel());
+    }
+
+    @Test
+    public void closingThePaywallLowersAUserWhoReachedALevelToTheTrial() {
+        SignIn.signUp("ben@mail.example", "secret-42");
+        UserService.setLevel(2);
+        UserService.setLevelStartDate(LocalDateTime.now().minusDays(20));
+        Activity paywall = screens.follow(Screens.launcherIntent(), PurchaseActivity.class);
+
+        paywall.findViewById(R.id.close_button).performClick();
+        Screens.idle(500);
+
+        assertEquals(MyJourneyDescriptionActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        assertEquals(0, UserService.getLevel());
+        assertEquals(0, StorageService.getUserLevelFromSharedPrefs());
+        assertTrue(UserService.getLevelStartDate().isAfter(LocalDateTime.now().minusMinutes(1)));
+        assertEquals(2, StorageService.getMaxLevelReached());
+        assertTrue(StorageService.getHasDeclinedNewPurchase());
+    }
+
+    @Test
+    public void paidPurchaseStoresTheProductAndOpensThePurchaseGoodie() throws Exception {
+        SignIn.signUp("cleo@mail.example", "secret-42");
+        Activity paywall = screens.follow(Screens.launcherIntent(), PurchaseActivity.class);
+        Purchases.grantProForTests("pro_annual");
+
+        awaitOffers(paywall).get(2).performClick();
+        Screens.idle(500);
+
+        Intent next = Screens.nextStarted();
+        assertEquals(VideoPlaybackActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("good-special-intro-05", next.getStringExtra("goodieId"));
+        assertTrue(next.getBooleanExtra("fromIntro", false));
+        assertTrue(StorageService.getHasPurchasedAnyPackage());
+        assertTrue(StorageService.getPurchasedPackageSkus().contains("pro_annual"));
+        assertTrue(StorageService.getHasPurchasedAnyPackageLegacy());
+        assertFalse(StorageService.getHasDeclinedNewPurchase());
+    }
+
+    @Test
+    public void openedFromSettingsItReturnsToTheSettingsTab() throws Exception {
+        SignIn.signUp("dora@mail.example", "secret-42");
+        StorageService.saveHasSeenMyJourneyDescription();
+        Activity paywall = screens.follow(Screens.launcherIntent(), PurchaseActivity.class);
+        paywall.findViewById(R.id.continueTrialTv).performClick();
+        Screens.idle(500);
+        Activity shell = screens.start(Screens.nextStarted());
+        shell.findViewById(R.id.navigation_settings).performClick();
+        Screens.idle(500);
+
+        shell.findViewById(R.id.settings_subscription).performClick();
+        Intent opened = Screens.nextStarted();
+        assertTrue(opened.getBooleanExtra("settings", false));
+        Activity fromSettings = screens.start(opened);
+        assertEquals(4, awaitOffers(fromSettings).size());
+        fromSettings.findViewById(R.id.continueTrialTv).performClick();
+        Screens.idle(500);
+
+        Intent back = Screens.nextStarted();
+        assertEquals(BottomNavBarActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(4, back.getIntExtra("fragmentPos", -1));
+        assertEquals("tag_fragment_settings", back.getStringExtra("fragmentTag"));
+    }
+}
