@@ -1,4 +1,4 @@
-// Stand-in for RevenueCat's Purchases (a billing service, not rebuilt): no store is reached and it answers unpaid. No entitlement is active, a purchase ends in its error, offerings come from <"snorefree.stubs.dir", default "stubs">/data/offerings.json. Results reach the listeners on the main thread. Only test code may make it answer paid, through grantProForTests.
+// Stand-in for RevenueCat's Purchases (a billing service, not rebuilt): no store is reached and it answers unpaid. No entitlement is active, a purchase ends in its error, offerings come from <"snorefree.stubs.dir", default "stubs">/data/offerings.json. Results reach the listeners on the main thread. Nothing here makes it answer paid: only test code can (src/test/.../PaidStore).
 package com.revenuecat.purchases;
 
 import android.app.Activity;
@@ -35,10 +35,10 @@ public class Purchases {
     private static final String ANONYMOUS_PREFIX = "$RCAnonymousID:";
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private String appUserId;
+    String appUserId;
     private final Map<String, Date> firstSeen = new HashMap<>();
     /**
-     * What the store holds per app user id (sku to purchase date); only grantProForTests opens it.
+     * What the store holds per app user id (sku to purchase date); only test code opens it.
      * The store outlives one configure, as purchases outlive an app start.
      */
     private static final Map<String, Map<String, Date>> owned = new HashMap<>();
@@ -67,16 +67,6 @@ public class Purchases {
     public static Purchases getSharedInstance() {
         if (sharedInstance == null) throw new IllegalStateException("Purchases.configure was not called");
         return sharedInstance;
-    }
-
-    /**
-     * TESTS ONLY: nothing outside the tests may call this. Makes the store answer paid for the
-     * current app user: they own sku, so "pro" is active; purchasePackage then succeeds and
-     * restorePurchases returns the purchase, also after a later configure for that user.
-     */
-    public static void grantProForTests(String sku) {
-        Purchases purchases = getSharedInstance();
-        purchases.ownedBy(purchases.appUserId).put(sku, new Date());
     }
 
     public boolean isAnonymous() {
@@ -228,7 +218,7 @@ public class Purchases {
         Map<String, Offering> offerings;
     }
 
-    private Map<String, Date> ownedBy(String userId) {
+    Map<String, Date> ownedBy(String userId) {
         if (!owned.containsKey(userId)) owned.put(userId, new HashMap<>());
         return owned.get(userId);
     }

@@ -1,5 +1,7 @@
 package com.me.snorefree.host;
 
+import com.revenuecat.purchases.PaidStore;
+
 import android.app.Activity;
 import android.content.Intent;
 
@@ -59,7 +61,7 @@ public class StartupSteps {
     public static void subscribe(FirebaseUser user) {
         IapUtils.identify(user, new PurchaseStatusUpdateCompletionListener());
         Screens.idle(200);
-        Purchases.grantProForTests("pro_annual");
+        PaidStore.grantProForTests("pro_annual");
     }
 
     /** The next activity the app asks to start, waiting up to 10 s (real time) for background work. */

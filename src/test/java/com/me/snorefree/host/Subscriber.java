@@ -1,5 +1,7 @@
 package com.me.snorefree.host;
 
+import com.revenuecat.purchases.PaidStore;
+
 import android.app.Activity;
 import android.content.Intent;
 
@@ -22,7 +24,7 @@ public class Subscriber {
         FirebaseUser user = SignIn.signUp(email, "secret-42");
         IapUtils.identify(user, new PurchaseStatusUpdateCompletionListener());
         Screens.idle(200);
-        Purchases.grantProForTests("pro_annual");
+        PaidStore.grantProForTests("pro_annual");
         StorageService.saveHasSeenMyJourneyDescription();
         return user;
     }

@@ -1,5 +1,7 @@
 package com.me.snorefree.jobs;
 
+import com.revenuecat.purchases.PaidStore;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,7 +46,7 @@ public class BirthYearTest {
     private static FirebaseUser levelOneUser() {
         FirebaseUser user = SignIn.signUp("anna@mail.example", "secret123");
         user.updateProfile(new UserProfileChangeRequest.Builder().setDisplayName("Anna Berg").build());
-        Purchases.grantProForTests("pro_monthly");
+        PaidStore.grantProForTests("pro_monthly");
         UserService.setLevelStartDate(LocalDateTime.now().minusDays(3));
         UserService.setLevel(1);
         StorageService.saveHasSeenMyJourneyDescription();

@@ -1,5 +1,7 @@
 package com.me.snorefree.jobs;
 
+import com.revenuecat.purchases.PaidStore;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -81,7 +83,7 @@ public class EntitlementTest {
         reachedLevel3ThenAt(3);
         UserService.demoteUserToLevel0();
         StorageService.setHasDeclinedNewPurchase(true);
-        Purchases.grantProForTests("pro_annual");
+        PaidStore.grantProForTests("pro_annual");
 
         Activity reached = new Screens().follow(Screens.launcherIntent(), MyJourneyDescriptionActivity.class);
 
@@ -98,7 +100,7 @@ public class EntitlementTest {
     public void proKeepsTheLevelAndRestoresItOnlyAfterALapseOrFromTheTrial() {
         signIn("gus@mail.example");
         reachedLevel3ThenAt(2);
-        Purchases.grantProForTests("pro_monthly");
+        PaidStore.grantProForTests("pro_monthly");
 
         StorageService.setActiveEntitlements(Collections.singleton("pro"));
         purchaserInfoArrives();
@@ -202,7 +204,7 @@ public class EntitlementTest {
             FirebaseApp.initializeApp(this);
             FirebaseUser user = SignIn.signUp("ida@mail.example", "secret-42");
             Purchases.configure(this, "earlier run", Util.getSha256Hash(user.getUid()));
-            Purchases.grantProForTests("pro_annual");
+            PaidStore.grantProForTests("pro_annual");
             super.onCreate();
             StorageService.setHasDoneRevenueCatMigration(true);
             StorageService.setActiveEntitlements(Collections.singleton("pro"));

@@ -1,5 +1,7 @@
 package com.me.snorefree.jobs;
 
+import com.revenuecat.purchases.PaidStore;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -87,7 +89,7 @@ public class MyJourneyTest {
         FirebaseUser user = SignIn.signUp("bought@example.com", "secret1");
         Goodies.trainedBefore(user.getUid(), "good-001");
         Goodies.firstSeenDaysAgo(6);
-        Purchases.grantProForTests("snorefree_annual");
+        PaidStore.grantProForTests("snorefree_annual");
         BottomNavBarActivity shell = Goodies.openJourney(screens);
 
         assertEquals("good-special-intro-05", goodieIds(Goodies.journeyRows(shell)).get(1));

@@ -1,5 +1,7 @@
 package com.me.snorefree.jobs;
 
+import com.revenuecat.purchases.PaidStore;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -146,7 +148,7 @@ public class PaywallTest {
     public void paidPurchaseStoresTheProductAndOpensThePurchaseGoodie() throws Exception {
         SignIn.signUp("cleo@mail.example", "secret-42");
         Activity paywall = screens.follow(Screens.launcherIntent(), PurchaseActivity.class);
-        Purchases.grantProForTests("pro_annual");
+        PaidStore.grantProForTests("pro_annual");
 
         awaitOffers(paywall).get(2).performClick();
         Screens.idle(500);

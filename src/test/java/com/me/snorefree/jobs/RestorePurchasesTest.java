@@ -1,5 +1,7 @@
 package com.me.snorefree.jobs;
 
+import com.revenuecat.purchases.PaidStore;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +59,7 @@ public class RestorePurchasesTest {
         assertFalse(StorageService.getHasPurchasedAnyPackage());
         assertEquals(0, UserService.getLevel());
 
-        Purchases.grantProForTests("pro_quarterly");
+        PaidStore.grantProForTests("pro_quarterly");
         shell.findViewById(R.id.settings_restore_purchases).performClick();
         Screens.idle(500);
         assertEquals(2, ShadowToast.shownToastCount());

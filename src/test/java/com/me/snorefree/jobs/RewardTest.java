@@ -1,5 +1,7 @@
 package com.me.snorefree.jobs;
 
+import com.revenuecat.purchases.PaidStore;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -113,7 +115,7 @@ public class RewardTest {
 
     @Test
     public void aBuyerGetsTheLevelUpGoodieKeptForTheDayAndNextLeadsToTheJourney() {
-        Purchases.grantProForTests("snorefree_annual");
+        PaidStore.grantProForTests("snorefree_annual");
         signedInWithContent("buyer@example.com");
         Goodies.practiceToday(1f);
         Activity reward = screens.start(new Intent(app, MyDayRewardActivity.class));

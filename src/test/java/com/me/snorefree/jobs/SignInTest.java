@@ -1,5 +1,7 @@
 package com.me.snorefree.jobs;
 
+import com.revenuecat.purchases.PaidStore;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -88,7 +90,7 @@ public class SignInTest {
         assertTrue(SignIn.subscribed("dora@mail.example"));
         int members = HostApplication.server().getMembers().size();
         TrainingReminderUtils.setReminder(7, 30, app());
-        Purchases.grantProForTests("pro_annual");
+        PaidStore.grantProForTests("pro_annual");
         FirebaseAuth.getInstance().signOut();
 
         login = loginScreen();
