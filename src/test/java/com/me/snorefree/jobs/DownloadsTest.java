@@ -20,14 +20,12 @@ import com.me.snorefree.model.Event;
 import com.me.snorefree.service.StorageService;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import io.realm.Realm;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -36,26 +34,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 34: offline downloads, opened from Settings by a subscriber. The Storage stand-in's bucket
- * is a temporary folder holding the Lips exercise videos in English (the audio language here).
+ * Job 34: offline downloads from the app's Storage bucket (stubs/storage), opened from Settings by
+ * a subscriber; English is the audio language here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
 
-    private static final int VIDEO_SIZE = 100_000;
+    private static final String[] LIPS = {"101", "102", "103", "104", "105", "106"};
 
+    /** An empty bucket, for a missing object. */
     @Rule
     public TemporaryFolder bucket = new TemporaryFolder();
 
-    @Before
-    public void fillBucket() throws IOException {
-        System.setProperty("snorefree.storage.dir", bucket.getRoot().getPath());
-        File exercises = bucket.newFolder("content", "exercises");
-        for (String exid : new String[] {"101", "102", "103", "104", "105", "106"}) {
-            try (FileOutputStream out = new FileOutputStream(new File(exercises, "ex_" + exid + "_en.m4v"))) {
-                out.write(new byte[VIDEO_SIZE]);
-            }
-        }
+    @After
+    public void defaultBucket() {
+        System.clearProperty("snorefree.storage.dir");
     }
 
     @Test
@@ -77,9 +70,10 @@ public class DownloadsTest {
         assertEquals(View.VISIBLE, lipPressProgress.getVisibility());
         Screens.idle(500);
 
-        assertEquals("[65%, 100%, 0%]", progress.toString());
-        for (String exid : new String[] {"101", "102", "103", "104", "105", "106"}) {
-            assertEquals(VIDEO_SIZE, new File(downloads.getFilesDir(), "ex_" + exid + "_en.m4v").length());
+        assertEquals("[100%, 0%]", progress.toString());
+        for (String exid : LIPS) {
+            String name = "ex_" + exid + "_en.m4v";
+            assertEquals(new File("stubs/storage/content/exercises", name).length(), new File(downloads.getFilesDir(), name).length());
         }
         assertEquals(R.drawable.settings_downloaded, shownImage(lips.findViewById(R.id.download_category_image)));
         for (int i = 1; i < lips.getChildCount(); i++) {
@@ -99,6 +93,7 @@ public class DownloadsTest {
 
     @Test
     public void aMissingObjectLeavesNoFileAndTheRowNotDownloaded() {
+        System.setProperty("snorefree.storage.dir", bucket.getRoot().getPath());
         Subscriber.signIn("missing@mail.example");
         Activity downloads = Subscriber.openFromSettings(new Screens(), R.id.settings_download);
         ViewGroup frontTongue = category(downloads, "Front tongue");
@@ -114,11 +109,7 @@ public class DownloadsTest {
     }
 
     @Test
-    public void aRewardedVideoGoodieRemovedCanBeFetchedAgain() throws IOException {
-        File videos = bucket.newFolder("content", "goodies", "videos");
-        try (FileOutputStream out = new FileOutputStream(new File(videos, "good_003_en.mp4"))) {
-            out.write(new byte[VIDEO_SIZE]);
-        }
+    public void aRewardedVideoGoodieRemovedCanBeFetchedAgain() {
         Subscriber.signIn("goodie@mail.example");
         Screens screens = new Screens();
         Activity shell = Subscriber.openSettings(screens);

@@ -12,6 +12,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.VideoView;
 
 import com.me.snorefree.GoodieDetailActivity;
 import com.me.snorefree.R;
@@ -23,17 +24,11 @@ import com.me.snorefree.service.StorageService;
 import com.me.snorefree.view.VideoPlaybackActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -44,9 +39,6 @@ import org.robolectric.util.ReflectionHelpers;
 /** Job 26: a goodie's detail: a meditation plays, a video goodie opens the video screen, the text shows. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodieDetailTest {
-
-    @Rule
-    public TemporaryFolder bucket = new TemporaryFolder();
 
     private final Screens screens = new Screens();
     /** What the media players were asked to play, oldest first. */
@@ -84,11 +76,19 @@ public class GoodieDetailTest {
     }
 
     @Test
-    public void aDownloadedMeditationPlaysFromTheDevice() throws IOException {
+    public void aMeditationPlaysFromStorageUntilItIsDownloaded() {
         StorageService.importData(app);
-        File local = new File(app.getFilesDir(), "good_071_en.m4a");
-        Files.copy(new File("stubs/storage/content/goodies/meditations/good_071_en.m4a").toPath(), local.toPath());
-        Activity detail = screens.start(GoodieDetailActivity.intentForGoodie(app, StorageService.getGoodie("good-071")));
+        Goodie meditation = StorageService.getGoodie("good-005");
+        Activity detail = screens.start(GoodieDetailActivity.intentForGoodie(app, meditation));
+        detail.findViewById(R.id.goodie_detail_image_1).performClick();
+        Screens.idle(500);
+        File object = new File("stubs/storage", meditation.getRemoteVideoPath()).getAbsoluteFile();
+        assertEquals(DataSource.toDataSource(Uri.fromFile(object).toString()), played.get(played.size() - 1));
+
+        StorageService.downloadVideo(app, meditation.getRemoteVideoPath(), meditation.getVideoURL());
+        Screens.idle(100);
+        File local = new File(app.getFilesDir(), "good_005_en.m4a");
+        detail = screens.start(GoodieDetailActivity.intentForGoodie(app, meditation));
 
         detail.findViewById(R.id.goodie_detail_image_1).performClick();
         Screens.idle(500);
@@ -97,25 +97,17 @@ public class GoodieDetailTest {
     }
 
     @Test
-    public void aVideoGoodieIsFetchedAndOpensTheVideoScreen() throws IOException {
-        System.setProperty("snorefree.storage.dir", bucket.getRoot().getAbsolutePath());
-        File object = new File(bucket.getRoot(), "content/goodies/videos/good_003_en.mp4");
-        object.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(object)) {
-            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        }
+    public void aVideoGoodieIsFetchedAndOpensTheVideoScreen() {
         StorageService.importData(app);
-        Activity detail = screens.start(GoodieDetailActivity.intentForGoodie(app, StorageService.getGoodie("good-003")));
+        Activity detail = screens.start(GoodieDetailActivity.intentForGoodie(app, StorageService.getGoodie("good-015")));
 
-        assertTrue(new File(app.getFilesDir(), "good_003_en.mp4").isFile());
+        assertTrue(new File(app.getFilesDir(), "good_015_en.mp4").isFile());
         Intent video = Goodies.tap(detail, R.id.goodie_detail_image_1);
         assertEquals(VideoPlaybackActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("good-003", video.getStringExtra("goodieId"));
-    }
-
-    @After
-    public void defaultBucket() {
-        System.clearProperty("snorefree.storage.dir");
+        assertEquals("good-015", video.getStringExtra("goodieId"));
+        Activity playback = screens.start(video);
+        assertEquals(new File(app.getFilesDir(), "good_015_en.mp4").getAbsolutePath(),
+                shadowOf((VideoView) playback.findViewById(R.id.playback_video_view)).getVideoURIString());
     }
 
     private static MediaPlayer player(Activity detail) {

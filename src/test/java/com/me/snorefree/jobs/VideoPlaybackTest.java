@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlaybackTest {
 
+    /** An empty bucket, for a missing object; the videos are in the app's own bucket (stubs/storage). */
     @Rule
     public TemporaryFolder bucket = new TemporaryFolder();
 
@@ -48,12 +49,9 @@ public class VideoPlaybackTest {
     private Application app;
 
     @Before
-    public void videosInStorage() throws IOException {
+    public void playableDevice() {
         Goodies.freshDevice();
         app = RuntimeEnvironment.getApplication();
-        System.setProperty("snorefree.storage.dir", bucket.getRoot().getAbsolutePath());
-        put("content/goodies/videos/good_special_intro_01_en.mp4");
-        put("content/goodies/videos/good_003_en.mp4");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
@@ -68,8 +66,7 @@ public class VideoPlaybackTest {
         Activity playback = screens.start(Goodies.tap(intro, R.id.fourth_intro_dario_video));
         assertTrue(playback instanceof VideoPlaybackActivity);
         VideoView video = playback.findViewById(R.id.playback_video_view);
-        assertEquals(Uri.fromFile(new File(bucket.getRoot(), "content/goodies/videos/good_special_intro_01_en.mp4"))
-                .toString(), shadowOf(video).getVideoURIString());
+        assertEquals(inStorage("content/goodies/videos/good_special_intro_01_en.mp4"), shadowOf(video).getVideoURIString());
 
         assertEquals("A few minutes a day is enough.", subtitleAt(playback, 700));
         assertEquals(View.GONE, playback.findViewById(R.id.loading_indicator).getVisibility());
@@ -81,7 +78,7 @@ public class VideoPlaybackTest {
     }
 
     @Test
-    public void exerciseVideosPlayBundledWithSubtitlesInTheChosenLanguage() {
+    public void exerciseVideosPlayBundledWithSubtitlesInTheChosenLanguageElseFromStorage() {
         StorageService.importData(app);
         Exercise exercise = StorageService.getExercise("ex-004");
         Activity playback = screens.start(VideoPlaybackActivity.intentForExercise(app, exercise));
@@ -94,13 +91,18 @@ public class VideoPlaybackTest {
         assertEquals("Breit lächeln.", subtitleAt(playback, 200));
         assertNull(Goodies.tap(playback, R.id.close_button));
         assertTrue(playback.isFinishing());
+
+        SnoreFreeLanguageType.AUDIO.saveSelectedLanguage(app, "de");
+        playback = screens.start(VideoPlaybackActivity.intentForExercise(app, StorageService.getExercise("ex-001")));
+        assertEquals(inStorage("content/exercises/ex_101_de.m4v"),
+                shadowOf((VideoView) playback.findViewById(R.id.playback_video_view)).getVideoURIString());
     }
 
     @Test
     public void goodieVideosPlayTheDownloadedCopyFirstElseFromStorageElseClose() throws IOException {
         StorageService.importData(app);
         Activity playback = screens.start(VideoPlaybackActivity.intentForGoodie(app, StorageService.getGoodie("good-003")));
-        assertEquals(Uri.fromFile(new File(bucket.getRoot(), "content/goodies/videos/good_003_en.mp4")).toString(),
+        assertEquals(inStorage("content/goodies/videos/good_003_en.mp4"),
                 shadowOf((VideoView) playback.findViewById(R.id.playback_video_view)).getVideoURIString());
 
         File local = new File(app.getFilesDir(), "good_003_en.mp4");
@@ -109,6 +111,8 @@ public class VideoPlaybackTest {
         assertEquals(local.getAbsolutePath(),
                 shadowOf((VideoView) playback.findViewById(R.id.playback_video_view)).getVideoURIString());
 
+        // a bucket without the object
+        System.setProperty("snorefree.storage.dir", bucket.getRoot().getAbsolutePath());
         playback = screens.start(VideoPlaybackActivity.intentForGoodie(app, StorageService.getGoodie("good-009")));
         assertTrue(playback.isFinishing());
     }
@@ -126,9 +130,8 @@ public class VideoPlaybackTest {
         return MediaPlayer.create(app, Uri.parse("file:///video.mp4"));
     }
 
-    private void put(String path) throws IOException {
-        File object = new File(bucket.getRoot(), path);
-        object.getParentFile().mkdirs();
-        new FileOutputStream(object).close();
+    /** The Uri of the object at that path in the Storage stand-in's bucket. */
+    private static String inStorage(String path) {
+        return Uri.fromFile(new File("stubs/storage", path).getAbsoluteFile()).toString();
     }
 }
