@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.google.firebase.storage.FirebaseStorage;
 import com.me.snorefree.IntroScreenActivity;
+import com.me.snorefree.PurchaseThankYouActivity;
 import com.me.snorefree.analytics.AnalyticsVideo;
 import com.me.snorefree.base.BaseActivity;
 import com.me.snorefree.coachingModels.Exercise;
@@ -31,7 +32,7 @@ import java.util.List;
  * Full-screen playback of an exercise or goodie video with its subtitles. The video is the
  * downloaded file, else a video bundled in res/raw, else streamed from Storage. It closes when the
  * video ends or on the close button; opened from the intro, it then returns there with
- * "hasSeenVideo".
+ * "hasSeenVideo", or after a purchase goes on to the thank-you screen.
  */
 public class VideoPlaybackActivity extends BaseActivity {
 
@@ -164,7 +165,9 @@ public class VideoPlaybackActivity extends BaseActivity {
 
     private void close() {
         if (fromIntro) {
-            Intent intent = new Intent(this, IntroScreenActivity.class);
+            // The purchase goodie's video, shown after a purchase, ends on the thank-you screen.
+            Intent intent = new Intent(this, StorageService.getHasPurchasedAnyPackage()
+                    ? PurchaseThankYouActivity.class : IntroScreenActivity.class);
             intent.putExtra("hasSeenVideo", true);
             // An intro screen on the back stack is replaced by one that reads the extra.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

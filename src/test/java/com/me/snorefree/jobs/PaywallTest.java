@@ -4,18 +4,23 @@ import com.revenuecat.purchases.PaidStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.me.snorefree.BottomNavBarActivity;
 import com.me.snorefree.MyJourneyDescriptionActivity;
 import com.me.snorefree.PurchaseActivity;
+import com.me.snorefree.PurchaseThankYouActivity;
 import com.me.snorefree.R;
 import com.me.snorefree.components.PurchaseCard;
 import com.me.snorefree.host.Screens;
@@ -97,6 +102,12 @@ public class PaywallTest {
         TextView banner = paywall.findViewById(R.id.purchaseProductInfoHeaderTv);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals("Start tonight: your first month is free", banner.getText().toString());
+        // the banner and the labels have the background the product info's colour tints
+        assertNotNull(banner.getBackground());
+        assertEquals(Color.parseColor("#F5A623"), banner.getBackgroundTintList().getDefaultColor());
+        TextView label = offerCards(paywall).get(0).findViewById(R.id.purchaseProductInfoLabelTv);
+        assertNotNull(label.getBackground());
+        assertEquals(Color.parseColor("#2E7D32"), label.getBackgroundTintList().getDefaultColor());
         assertEquals(Arrays.asList(
                 "1 month free: Premium, 1 month special offer | €0.00 | ",
                 "Premium, 3 months | €24.99 | € 8.33 / month",
@@ -145,7 +156,7 @@ public class PaywallTest {
     }
 
     @Test
-    public void paidPurchaseStoresTheProductAndOpensThePurchaseGoodie() throws Exception {
+    public void paidPurchaseStoresTheProductAndShowsThePurchaseGoodieThenTheThankYouThenTheJourney() throws Exception {
         SignIn.signUp("cleo@mail.example", "secret-42");
         Activity paywall = screens.follow(Screens.launcherIntent(), PurchaseActivity.class);
         PaidStore.grantProForTests("pro_annual");
@@ -161,6 +172,18 @@ public class PaywallTest {
         assertTrue(StorageService.getPurchasedPackageSkus().contains("pro_annual"));
         assertTrue(StorageService.getHasPurchasedAnyPackageLegacy());
         assertFalse(StorageService.getHasDeclinedNewPurchase());
+
+        Activity video = screens.start(next);
+        VideoView videoView = video.findViewById(R.id.playback_video_view);
+        assertTrue(shadowOf(videoView).getVideoURIString().endsWith("/content/goodies/videos/good_special_intro_05_en.mp4"));
+        shadowOf(videoView).getOnCompletionListener().onCompletion(null);
+        Activity thanks = screens.start(Screens.nextStarted());
+        assertTrue(thanks instanceof PurchaseThankYouActivity);
+        // Done is enabled after a moment
+        Thread.sleep(1600);
+        Screens.idle(100);
+        thanks.findViewById(R.id.purchase_thank_you_done_button).performClick();
+        assertEquals(MyJourneyDescriptionActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }
 
     @Test
