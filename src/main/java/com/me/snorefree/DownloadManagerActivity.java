@@ -793,10 +793,14 @@ public class DownloadManagerActivity extends BaseActivity {
 
         for (int i = 0; i < layout.getChildCount(); i++) {
             View view = layout.getChildAt(i);
-            // Leaving edit mode hides the category remove buttons. Entering edit mode does not
-            // reveal them here.
+            // Leaving edit mode hides the category remove buttons. Entering edit mode reveals
+            // those of categories with downloads; the button's tag is the category key.
             if (view instanceof ImageView && view.getId() == R.id.remove_download_button_cat && hide) {
                 view.setVisibility(View.INVISIBLE);
+            } else if (view instanceof ImageView && view.getId() == R.id.remove_download_button_cat
+                    && (categoryMap.containsKey(view.getTag()) ? anyChildrenAreDownloaded(categoryMap.get(view.getTag()))
+                    : anyChildrenAreDownloadedForGoodies(goodiesMap.get(view.getTag())))) {
+                view.setVisibility(View.VISIBLE);
             }
 
             if (view instanceof ImageView && view.getId() == R.id.remove_download_button) {

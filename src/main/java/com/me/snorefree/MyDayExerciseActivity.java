@@ -421,9 +421,9 @@ public class MyDayExerciseActivity extends BaseActivity {
     }
 
     /**
-     * The end time is normally now. If the session ran longer than the time that was left, it is
-     * moved back by that remaining time. For example, with a 120 s target, 100 s already saved and
-     * a 50 s session, remaining is 20, so the end is now minus 20 s.
+     * The end time is normally now. If the session ran longer than the time that was left, it ends
+     * where that remaining time ran out. For example, with a 120 s target, 100 s already saved and
+     * a 50 s session, remaining is 20, so the end is the start plus 20 s.
      */
     private LocalDateTime getPSEndTime() {
         int totalTimePracticed = DataRepository.getTotalPracticeTime(coachingExerciseWrapper.getExercise().getTitle());
@@ -436,10 +436,10 @@ public class MyDayExerciseActivity extends BaseActivity {
         // The session fit inside the remaining time, so no correction is applied and the end time
         // is now.
         if (actualPracticeSession <= remainingTime) {
-            remainingTime = 0;
+            return LocalDateTime.now();
         }
 
-        LocalDateTime finalTime = LocalDateTime.now().minusSeconds(remainingTime);
+        LocalDateTime finalTime = DataRepository.getCurrentExerciseStartTime().plusSeconds(remainingTime);
         return finalTime;
     }
 

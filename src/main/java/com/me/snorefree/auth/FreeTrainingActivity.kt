@@ -334,11 +334,12 @@ class FreeTrainingActivity : AppCompatActivity() {
         val currentTotalPracticeTime = FreeTrainingRepository.getTotalPracticeTime(currentExerciseWrapper.exercise.uid)
         var elapsedSeconds = currentExerciseWrapper.duration - currentTotalPracticeTime
         val actualElapsedSeconds = Duration.between(FreeTrainingRepository.currentExerciseStartTime!!, LocalDateTime.now()).seconds
-        // if the time currently passed does not exceed the remaining time (elapsedSeconds), the session ends now
+        // if the time currently passed does not exceed the remaining time (elapsedSeconds), the session ends now,
+        // else where the remaining time ran out
         if(actualElapsedSeconds <= elapsedSeconds) {
-            elapsedSeconds = 0
+            return LocalDateTime.now()
         }
-        return LocalDateTime.now().minusSeconds(elapsedSeconds.toLong())
+        return FreeTrainingRepository.currentExerciseStartTime!!.plusSeconds(elapsedSeconds.toLong())
     }
 
 

@@ -79,10 +79,10 @@ class FreeTrainingRepository {
             return totalPracticeTime
         }
         fun hasFinishedFreeTraining(): Boolean {
-            // check that total practice time > 0.9 * total of all practice targets
+            // check that total practice time > 0.9 * the try-out exercise's practice target
             val overallPracticeTime = practiceSessions.sumOf { (it.durationInMillis / 1000).toInt() }
-            val overallPracticeTarget = exercises.sumOf { it.duration }
-            // Strictly greater, so targets summing to 180 need more than 162.
+            val overallPracticeTarget = exercise?.duration ?: 0
+            // Strictly greater, so a target of 180 needs more than 162.
             return overallPracticeTime > (0.9 * overallPracticeTarget)
         }
         private fun calculateTotalPracticeTime(

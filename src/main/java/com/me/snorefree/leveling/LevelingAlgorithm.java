@@ -68,11 +68,10 @@ class LevelingAlgorithm {
 
 
 
-    // the purchase check currently always passes
     private static boolean hasPurchasedAnyPackage() {
         if (StorageService.getHasPurchasedAnyPackage()) {
             return true;
-        } else return true;
+        } else return false;
     }
 
 

@@ -394,10 +394,11 @@ public class UserService
 
     public static void ageLevelStartDate()
     {
-        // 86400 seconds is one day. Both start dates move back by a day, then the session is
-        // rebuilt.
+        // 86400 seconds is one day. Both start dates (the max level's where one is recorded) move
+        // back by a day, then the session is rebuilt.
         UserService.setLevelStartDate(UserService.getLevelStartDate().minusSeconds(86400));
-        StorageService.saveMaxLevelReachedStartDate(StorageService.getMaxLevelReachedStartDate().minusSeconds(86400));
+        if (StorageService.getMaxLevelReachedStartDate() != null)
+            StorageService.saveMaxLevelReachedStartDate(StorageService.getMaxLevelReachedStartDate().minusSeconds(86400));
         LevelingService.updateTrainingSession();
     }
 

@@ -61,6 +61,13 @@ public class Training {
         return (BottomNavBarActivity) screens.start(next("BottomNavBarActivity"));
     }
 
+    /** A subscriber (paid through the test-side store) at the journey, who has seen the My Day explainer. */
+    public static BottomNavBarActivity subscriber(Screens screens, String email) {
+        Subscriber.signIn(email);
+        StorageService.saveHasSeenMyDayDescription();
+        return (BottomNavBarActivity) screens.follow(Screens.launcherIntent(), BottomNavBarActivity.class);
+    }
+
     /** A trial user who has seen the My Day explainer and given a birth year. */
     public static BottomNavBarActivity settledTrialUser(Screens screens, String email) {
         BottomNavBarActivity journey = trialUser(screens, email);

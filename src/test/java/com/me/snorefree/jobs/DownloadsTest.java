@@ -52,7 +52,7 @@ public class DownloadsTest {
     }
 
     @Test
-    public void aCategoryIsFetchedWithProgressShownAsDownloadedThenDeleted() {
+    public void aCategoryIsFetchedWithProgressShownAsDownloadedThenDeletedRowByRowOrAtOnce() {
         Subscriber.signIn("offline@mail.example");
         Activity downloads = Subscriber.openFromSettings(new Screens(), R.id.settings_download);
         ViewGroup lips = category(downloads, "Lips");
@@ -81,6 +81,9 @@ public class DownloadsTest {
         }
 
         shadowOf(downloads).clickMenuItem(R.id.action_edit);
+        View removeAll = lips.findViewById(R.id.remove_download_button_cat);
+        assertEquals(View.VISIBLE, removeAll.getVisibility());
+        assertEquals(View.INVISIBLE, category(downloads, "Throat").findViewById(R.id.remove_download_button_cat).getVisibility());
         View lipPress = row(lips, "Lip press");
         View remove = lipPress.findViewById(R.id.remove_download_button);
         assertEquals(View.VISIBLE, remove.getVisibility());
@@ -89,6 +92,12 @@ public class DownloadsTest {
         assertTrue(new File(downloads.getFilesDir(), "ex_102_en.m4v").exists());
         assertEquals(R.drawable.settings_download_available, shownImage(lipPress.findViewById(R.id.download_exercise_image)));
         assertEquals(R.drawable.settings_download_available, shownImage(lips.findViewById(R.id.download_category_image)));
+
+        removeAll.performClick();
+        for (String exid : LIPS) {
+            assertFalse(new File(downloads.getFilesDir(), "ex_" + exid + "_en.m4v").exists());
+        }
+        assertEquals(View.INVISIBLE, removeAll.getVisibility());
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
+import org.threeten.bp.LocalDateTime;
 
 /** Job 18: the guided exercise. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,20 +72,27 @@ public class ExerciseTest {
     }
 
     @Test
-    public void timeUpRingsTheBellAndAsksForTheRating() throws InterruptedException {
+    public void timeUpRingsTheBellAsksForTheRatingAndSavesNoMoreThanTheTimeLeft() {
         Intent intent = Training.startTraining(Training.settledTrialUser(screens, "anna@mail.example"));
-        Training.practice(DataRepository.getCurrentExercise(), DataRepository.getCurrentExercise().getDuration() - 1);
+        int duration = DataRepository.getCurrentExercise().getDuration();
+        Training.practice(DataRepository.getCurrentExercise(), duration - 1);
         Activity exercise = screens.start(intent);
         assertEquals(View.GONE, exercise.findViewById(R.id.my_day_exercise_rate_button).getVisibility());
 
         exercise.findViewById(R.id.my_day_exercise_start_timer).performClick();
-        Thread.sleep(1500);
+        // the timer ran on for 50 s (as while the full-screen video is open), past the 1 s left
+        DataRepository.setCurrentExerciseStartTime(LocalDateTime.now().minusSeconds(50));
         Screens.idle(100);
         assertEquals(View.VISIBLE, exercise.findViewById(R.id.my_day_exercise_rate_button).getVisibility());
         assertEquals(View.GONE, exercise.findViewById(R.id.my_day_exercise_start_timer).getVisibility());
         // the skip link goes as the bell rings
         assertEquals(View.INVISIBLE, exercise.findViewById(R.id.my_day_exercise_skip).getVisibility());
         assertEquals(2, StorageService.getPracticeSessions().size());
+        long practiced = 0;
+        for (PracticeSession session : StorageService.getPracticeSessions()) {
+            practiced += session.getDurationInMillis();
+        }
+        assertEquals(duration * 1000L, practiced);
     }
 
     @Test

@@ -34,15 +34,17 @@ import org.threeten.bp.LocalDateTime;
 public class FreeTrainingTest {
 
     @Test
-    public void theTryOutRunsItsTimerIsRatedAndReturnsToLogin() {
+    public void theTryOutRunsItsTimerIsRatedAndReturnsToLoginWithoutTheTryOut() {
         Screens screens = new Screens();
         FreeTrainingActivity training = tryOut(screens);
         String uid = FreeTrainingRepository.Companion.getExercise().getExercise().getUid();
         int duration = FreeTrainingRepository.Companion.getExercise().getDuration();
 
         training.binding.myDayExerciseStartTimer.performClick();
-        passed(duration + 1);
+        // the timer ran on past the time left (as while the full-screen video is open): the time left is saved
+        passed(duration + 50);
         assertEquals("00:00", training.binding.myDayExerciseTimerImage.getText().toString());
+        assertEquals(duration * 1000L, FreeTrainingRepository.Companion.getPracticeSessions().get(0).getDurationInMillis());
         assertEquals(View.VISIBLE, training.binding.myDayExerciseRateButton.getVisibility());
         training.binding.myDayExerciseRateButton.performClick();
 
@@ -54,7 +56,9 @@ public class FreeTrainingTest {
 
         assertEquals(Integer.valueOf(2), StorageService.getExercise(uid).getUserDifficultyLevel());
         Intent login = SignIn.started(LoginActivity.class);
-        assertTrue(login.hasExtra("FINISHED_FREE_TRAINING"));
+        assertTrue(login.getBooleanExtra("FINISHED_FREE_TRAINING", false));
+        LoginActivity back = (LoginActivity) screens.start(login);
+        assertEquals(View.GONE, back.binding.tryOutContainerCl.getVisibility());
     }
 
     @Test

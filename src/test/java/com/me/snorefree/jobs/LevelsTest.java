@@ -47,9 +47,9 @@ public class LevelsTest {
     }
 
     @Test
-    public void trialUserMovesUpOnMyDayWithItsEvent() {
-        BottomNavBarActivity app = Training.settledTrialUser(screens, "anna@mail.example");
-        assertEquals(3, DataRepository.getTrainingSession().getValue().getCoachingExerciseWrappers().size());
+    public void aSubscriberMovesUpFromTheTrialWithItsEvent() {
+        BottomNavBarActivity app = Training.subscriber(screens, "anna@mail.example");
+        StorageService.saveBirthDate(1970);
         Training.tap(app, R.id.navigation_my_day);
 
         assertEquals(1, UserService.getLevel());
@@ -60,6 +60,19 @@ public class LevelsTest {
         assertEquals(Long.valueOf(1), saved.child("level").getValue(Long.class));
         assertTrue(StorageService.getLevelUpGoodiePermission());
         assertEquals(Constants.Companion.getLevel1Exercises().get(0), exids(DataRepository.getTrainingSession()));
+    }
+
+    @Test
+    public void aTrialUserStaysAtLevel0ThroughMyDayAndARating() {
+        BottomNavBarActivity app = Training.settledTrialUser(screens, "ben@mail.example");
+        List<String> plan = exids(DataRepository.getTrainingSession());
+        Training.tap(app, R.id.navigation_my_day);
+        LevelingService.shouldLevelUp(RuntimeEnvironment.getApplication());
+
+        assertEquals(0, UserService.getLevel());
+        assertTrue(StorageService.getLevelUpEvents().isEmpty());
+        assertFalse(StorageService.getLevelUpGoodiePermission());
+        assertEquals(plan, exids(DataRepository.getTrainingSession()));
     }
 
     @Test

@@ -64,9 +64,8 @@ public class MyDayTest {
 
     @Test
     public void birthYearIsAskedAboveLevel0Once() {
-        BottomNavBarActivity app = Training.trialUser(screens, "anna@mail.example");
-        StorageService.saveHasSeenMyDayDescription();
-        // opening My Day takes the trial user to level 1
+        BottomNavBarActivity app = Training.subscriber(screens, "anna@mail.example");
+        // opening My Day takes the subscriber to level 1
         Training.tap(app, R.id.navigation_my_day);
         Training.next("PersonalDataWelcomeActivity");
 

@@ -23,6 +23,7 @@ import com.me.snorefree.host.Screens;
 import com.me.snorefree.host.Training;
 import com.me.snorefree.model.CoachingExerciseWrapper;
 import com.me.snorefree.repository.DataRepository;
+import com.me.snorefree.service.StorageService;
 import com.me.snorefree.service.UserService;
 
 import java.util.ArrayList;
@@ -88,7 +89,9 @@ public class ResultsTest {
 
     @Test
     public void testerSimulatesTheNextDay() {
-        Training.startTraining(Training.settledTrialUser(screens, "test1@vendor.example"));
+        BottomNavBarActivity app = Training.subscriber(screens, "test1@vendor.example");
+        StorageService.saveBirthDate(1970);
+        Training.startTraining(app);
         List<CoachingExerciseWrapper> day = DataRepository.getTrainingSession().getValue().getCoachingExerciseWrappers();
         for (int i = 0; i < day.size(); i++) {
             DataRepository.setCurrentExerciseIndex(i);

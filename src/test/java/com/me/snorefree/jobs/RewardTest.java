@@ -6,6 +6,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -13,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -85,9 +87,12 @@ public class RewardTest {
         assertTrue(reward instanceof MyDayRewardActivity);
         Screens.idle(4000);
 
-        // Opening My Day took the new user to level 1, so the level-up goodie comes first.
-        assertEquals(StorageService.getGoodie("good-1000").getKeyword(), text(reward, R.id.goodie_text));
-        assertEquals("good-1000", Goodies.stored("users/" + user.getUid() + "/workoutEvents/"
+        // The trial user stays at level 0 and gets the first goodie, after the success picture.
+        assertEquals(R.drawable.reward_success, shadowOf(((ImageView) reward.findViewById(R.id.my_day_reward_success_gif))
+                .getDrawable()).getCreatedFromResId());
+        assertEquals(0, UserService.getLevel());
+        assertEquals(StorageService.getGoodie("good-001").getKeyword(), text(reward, R.id.goodie_text));
+        assertEquals("good-001", Goodies.stored("users/" + user.getUid() + "/workoutEvents/"
                 + DataRepository.getEvent().getUid() + "/goodieUID"));
         assertLastSpoken("en_lvl3");
         Intent share = Goodies.tap(reward, R.id.share_button);
