@@ -7,11 +7,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter;
 import com.me.snorefree.BottomNavBarActivity;
 import com.me.snorefree.MyJourneyDescriptionActivity;
@@ -81,19 +78,7 @@ public class Goodies {
 
     /** The string stored in the database at the path. */
     public static String stored(String path) {
-        final String[] value = new String[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue(String.class);
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        Screens.idle(100);
-        return value[0];
+        return SignIn.remote(path).getValue(String.class);
     }
 
     /** Taps a bottom navigation tab. */

@@ -7,9 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.me.snorefree.BottomNavBarActivity;
 import com.me.snorefree.PurchaseActivity;
 import com.me.snorefree.R;
@@ -126,20 +124,6 @@ public class Training {
 
     /** The database value under users/&lt;signed-in uid&gt;/path, or a snapshot that doesn't exist. */
     public static DataSnapshot userData(String path) {
-        final DataSnapshot[] read = new DataSnapshot[1];
-        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        FirebaseDatabase.getInstance().getReference("users").child(uid).child(path)
-                .addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        read[0] = snapshot;
-                    }
-
-                    @Override
-                    public void onCancelled(DatabaseError error) {
-                    }
-                });
-        Screens.idle(10);
-        return read[0];
+        return SignIn.remote("users/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/" + path);
     }
 }
