@@ -53,6 +53,20 @@ public class RealmQuery<E extends RealmObject> {
         });
     }
 
+    public RealmQuery<E> in(String fieldName, final String[] values, final Case casing) {
+        return add(fieldName, new Condition() {
+            @Override
+            public boolean matches(Object fieldValue) {
+                for (String value : values) {
+                    if (casing == Case.INSENSITIVE ? value.equalsIgnoreCase((String) fieldValue) : value.equals(fieldValue)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
     public RealmQuery<E> greaterThan(String fieldName, final Date value) {
         return add(fieldName, new Condition() {
             @Override

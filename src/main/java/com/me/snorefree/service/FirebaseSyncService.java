@@ -13,6 +13,7 @@ import com.me.snorefree.model.Event;
 import com.me.snorefree.model.PracticeSession;
 import com.me.snorefree.repository.DataRepository;
 
+import io.realm.Case;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
@@ -23,6 +24,7 @@ import java.util.Map;
 
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.OffsetDateTime;
+import org.threeten.bp.ZoneId;
 import org.threeten.bp.ZoneOffset;
 
 import static com.me.snorefree.util.Util.getRemainderFromDoubleAsInt;
@@ -110,7 +112,7 @@ public class FirebaseSyncService {
                 Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        RealmResults<Event> eventsToDelete = realm.where(Event.class).in("uid", DataRepository.getWorkoutEventsDeleteIds().toArray(new String[0])).findAll();
+                        RealmResults<Event> eventsToDelete = realm.where(Event.class).in("uid", DataRepository.getWorkoutEventsDeleteIds().toArray(new String[0]), Case.INSENSITIVE).findAll();
                         eventsToDelete.deleteAllFromRealm();
                     }
                 });
@@ -149,12 +151,12 @@ public class FirebaseSyncService {
         event.setTimestamp(LocalDateTime.ofEpochSecond(timestamp.longValue(), getRemainderFromDoubleAsInt(uniqueKeySnapshot.child("timestamp").getValue(Double.class)), ZoneOffset.UTC));
         event.setGoodie(StorageService.getGoodie(uniqueKeySnapshot.child("goodieUID").getValue(String.class)));
         List<String> practiceSessionsIDs = new ArrayList<>();
-        // Session ids are lowercased to match the delete list, and ids on that list are dropped. A
-        // missing practiceSessionIDs child yields no ids.
+        // Session ids are lowercased to check them against the delete list, and ids on that list
+        // are dropped. A missing practiceSessionIDs child yields no ids.
         for (DataSnapshot practiceSessionSnapshot : uniqueKeySnapshot.child("practiceSessionIDs").getChildren()) {
             if (practiceSessionSnapshot.getValue(String.class) != null && practiceSessionSnapshot.getValue(String.class).toLowerCase() != null)
                 if (!DataRepository.getPracticeSessionDeleteIds().contains(practiceSessionSnapshot.getValue(String.class).toLowerCase()))
-                    practiceSessionsIDs.add(practiceSessionSnapshot.getValue(String.class).toLowerCase());
+                    practiceSessionsIDs.add(practiceSessionSnapshot.getValue(String.class));
         }
         // With no ids left the sessions are not set at all, so the event keeps the list it was
         // created with.
@@ -183,7 +185,7 @@ public class FirebaseSyncService {
                 Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        RealmResults<Event> eventsToDelete = realm.where(Event.class).in("uid", DataRepository.getLevelupEventsDeleteIds().toArray(new String[0])).findAll();
+                        RealmResults<Event> eventsToDelete = realm.where(Event.class).in("uid", DataRepository.getLevelupEventsDeleteIds().toArray(new String[0]), Case.INSENSITIVE).findAll();
                         eventsToDelete.deleteAllFromRealm();
                     }
                 });
@@ -266,7 +268,7 @@ public class FirebaseSyncService {
                 Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        RealmResults<PracticeSession> sessionsToDelete = realm.where(PracticeSession.class).in("uid", DataRepository.getPracticeSessionDeleteIds().toArray(new String[0])).findAll();
+                        RealmResults<PracticeSession> sessionsToDelete = realm.where(PracticeSession.class).in("uid", DataRepository.getPracticeSessionDeleteIds().toArray(new String[0]), Case.INSENSITIVE).findAll();
                         sessionsToDelete.deleteAllFromRealm();
                     }
                 });
@@ -291,8 +293,9 @@ public class FirebaseSyncService {
 
     public static PracticeSession buildPracticeSession(DataSnapshot uniqueKeySnapshot) {
         PracticeSession firebasePracticeSession = new PracticeSession();
-        // Lowercased so the uid matches the override and delete lists, which hold lowercased keys.
-        firebasePracticeSession.setUid(uniqueKeySnapshot.getKey().toLowerCase());
+        // Kept as the key is written, so an upload writes to the same node. The override and delete
+        // lists hold lowercased keys.
+        firebasePracticeSession.setUid(uniqueKeySnapshot.getKey());
 
         Double startDateValue = uniqueKeySnapshot.child("startDate").getValue(Double.class);
         firebasePracticeSession.setStartDate(LocalDateTime.ofEpochSecond(startDateValue.longValue(), getRemainderFromDoubleAsInt(uniqueKeySnapshot.child("startDate").getValue(Double.class)), ZoneOffset.UTC));
@@ -377,17 +380,17 @@ public class FirebaseSyncService {
         DatabaseReference practiceSessionsRef = userRef.child("practiceSessions");
         List<PracticeSession> sessions = StorageService.getPracticeSessions();
         for (PracticeSession practiceSession : sessions) {
-            // The lists hold lowercased keys, so this exclusion matches only uids stored in
-            // lowercase. Sessions missing a uid, either date or the exercise uid are not uploaded.
-            if (practiceSession.getUid() != null && practiceSession.getEndDate() != null && practiceSession.getExerciseUID() != null && practiceSession.getStartDate() != null && !DataRepository.getPracticeSessionOverrideIds().contains(practiceSession.getUid()) && !DataRepository.getPracticeSessionDeleteIds().contains(practiceSession.getUid())) {
+            // The lists hold lowercased keys, so uids are lowercased to check them. Sessions
+            // missing a uid, either date or the exercise uid are not uploaded.
+            if (practiceSession.getUid() != null && practiceSession.getEndDate() != null && practiceSession.getExerciseUID() != null && practiceSession.getStartDate() != null && !DataRepository.getPracticeSessionOverrideIds().contains(practiceSession.getUid().toLowerCase()) && !DataRepository.getPracticeSessionDeleteIds().contains(practiceSession.getUid().toLowerCase())) {
                 // Setting the node itself first replaces all of it, so remote children not
                 // rewritten below, such as override or delete flags, are dropped. Entries whose
                 // ids are on the lists are skipped above, which leaves their flags intact.
                 practiceSessionsRef.child(practiceSession.getUid()).setValue(practiceSession.getUid());
-                practiceSessionsRef.child(practiceSession.getUid()).child("endDate").setValue(transformDateToMillisDouble(practiceSession.getEndDate().toInstant(OffsetDateTime.now().getOffset()).toEpochMilli()));
+                practiceSessionsRef.child(practiceSession.getUid()).child("endDate").setValue(transformDateToMillisDouble(practiceSession.getEndDate().atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()));
                 practiceSessionsRef.child(practiceSession.getUid()).child("exerciseUID").setValue(practiceSession.getExerciseUID());
                 practiceSessionsRef.child(practiceSession.getUid()).child("isExtra").setValue(practiceSession.isExtra());
-                practiceSessionsRef.child(practiceSession.getUid()).child("startDate").setValue(transformDateToMillisDouble(practiceSession.getStartDate().toInstant(OffsetDateTime.now().getOffset()).toEpochMilli()));
+                practiceSessionsRef.child(practiceSession.getUid()).child("startDate").setValue(transformDateToMillisDouble(practiceSession.getStartDate().atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()));
             }
         }
     }
@@ -396,7 +399,7 @@ public class FirebaseSyncService {
         DatabaseReference workoutEventsRef = userRef.child("workoutEvents");
         List<Event> workoutEvents = StorageService.getWorkoutEvents();
         for (Event workoutEvent : workoutEvents) {
-            if (workoutEvent.getUid() != null && !DataRepository.getWorkoutEventsOverrideIds().contains(workoutEvent.getUid()) && !DataRepository.getWorkoutEventsDeleteIds().contains(workoutEvent.getUid())) {
+            if (workoutEvent.getUid() != null && !DataRepository.getWorkoutEventsOverrideIds().contains(workoutEvent.getUid().toLowerCase()) && !DataRepository.getWorkoutEventsDeleteIds().contains(workoutEvent.getUid().toLowerCase())) {
                 // The node is replaced whole, as with practice sessions. goodieUID is written only
                 // when a goodie is attached.
                 workoutEventsRef.child(workoutEvent.getUid()).setValue(workoutEvent.getUid());
@@ -408,13 +411,13 @@ public class FirebaseSyncService {
                 List<String> practiceSessionsIDs = new ArrayList<>();
                 List<PracticeSession> practiceSessions = workoutEvent.getPracticeSessions();
                 for (PracticeSession practiceSession : practiceSessions) {
-                    if (practiceSession.getUid() != null && !DataRepository.getPracticeSessionOverrideIds().contains(practiceSession.getUid()) && !DataRepository.getPracticeSessionDeleteIds().contains(practiceSession.getUid())) {
+                    if (practiceSession.getUid() != null && !DataRepository.getPracticeSessionOverrideIds().contains(practiceSession.getUid().toLowerCase()) && !DataRepository.getPracticeSessionDeleteIds().contains(practiceSession.getUid().toLowerCase())) {
                         practiceSessionsIDs.add(practiceSession.getUid());
                     }
                 }
                 workoutEventsRef.child(workoutEvent.getUid()).child("practiceSessionIDs").setValue(practiceSessionsIDs);
                 workoutEventsRef.child(workoutEvent.getUid()).child("targetTime").setValue(workoutEvent.getTargetTime());
-                workoutEventsRef.child(workoutEvent.getUid()).child("timestamp").setValue(transformDateToMillisDouble(workoutEvent.getTimestamp().toInstant(OffsetDateTime.now().getOffset()).toEpochMilli()));
+                workoutEventsRef.child(workoutEvent.getUid()).child("timestamp").setValue(transformDateToMillisDouble(workoutEvent.getTimestamp().atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()));
             }
         }
     }
@@ -423,7 +426,7 @@ public class FirebaseSyncService {
         DatabaseReference eventsRef = userRef.child("levelUpEvents");
         List<Event> eventList = StorageService.getLevelUpEvents();
         for (Event levelUpEvent : eventList) {
-            if (levelUpEvent.getUid() != null && !DataRepository.getLevelupEventsOverrideIds().contains(levelUpEvent.getUid()) && !DataRepository.getLevelupEventsDeleteIds().contains(levelUpEvent.getUid())) {
+            if (levelUpEvent.getUid() != null && !DataRepository.getLevelupEventsOverrideIds().contains(levelUpEvent.getUid().toLowerCase()) && !DataRepository.getLevelupEventsDeleteIds().contains(levelUpEvent.getUid().toLowerCase())) {
                 eventsRef.child(levelUpEvent.getUid()).setValue(levelUpEvent.getUid());
                 eventsRef.child(levelUpEvent.getUid()).child("averageDifficultyRating").setValue(levelUpEvent.getAverageDifficulty());
                 eventsRef.child(levelUpEvent.getUid()).child("completionRate").setValue(levelUpEvent.getCompletionRate());
@@ -432,7 +435,7 @@ public class FirebaseSyncService {
                 eventsRef.child(levelUpEvent.getUid()).child("totalDays").setValue(levelUpEvent.getTotalDays());
                 eventsRef.child(levelUpEvent.getUid()).child("totalTrainedTime").setValue(levelUpEvent.getTotalTrainingTime());
                 eventsRef.child(levelUpEvent.getUid()).child("workingDays").setValue(levelUpEvent.getWorkingDays());
-                eventsRef.child(levelUpEvent.getUid()).child("timestamp").setValue(transformDateToMillisDouble(levelUpEvent.getTimestamp().toInstant(OffsetDateTime.now().getOffset()).toEpochMilli()));
+                eventsRef.child(levelUpEvent.getUid()).child("timestamp").setValue(transformDateToMillisDouble(levelUpEvent.getTimestamp().atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()));
             }
         }
     }
@@ -463,13 +466,13 @@ public class FirebaseSyncService {
     public static void savePracticeSessionToFirebase(PracticeSession session) {
         // Same exclusions and field set as uploadPracticeSessions, for a single session. Start and
         // end dates must be non-null; this method does not check them.
-        if (FirebaseAuth.getInstance().getCurrentUser() != null && session.getUid() != null && !DataRepository.getPracticeSessionOverrideIds().contains(session.getUid()) && !DataRepository.getPracticeSessionDeleteIds().contains(session.getUid())) {
+        if (FirebaseAuth.getInstance().getCurrentUser() != null && session.getUid() != null && !DataRepository.getPracticeSessionOverrideIds().contains(session.getUid().toLowerCase()) && !DataRepository.getPracticeSessionDeleteIds().contains(session.getUid().toLowerCase())) {
             final DatabaseReference database = FirebaseDatabase.getInstance().getReference("users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("practiceSessions");
             database.child(session.getUid()).setValue(session.getUid());
-            database.child(session.getUid()).child("endDate").setValue(transformDateToMillisDouble(session.getEndDate().toInstant(OffsetDateTime.now().getOffset()).toEpochMilli()));
+            database.child(session.getUid()).child("endDate").setValue(transformDateToMillisDouble(session.getEndDate().atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()));
             database.child(session.getUid()).child("exerciseUID").setValue(session.getExerciseUID());
             database.child(session.getUid()).child("isExtra").setValue(session.isExtra());
-            database.child(session.getUid()).child("startDate").setValue(transformDateToMillisDouble(session.getStartDate().toInstant(OffsetDateTime.now().getOffset()).toEpochMilli()));
+            database.child(session.getUid()).child("startDate").setValue(transformDateToMillisDouble(session.getStartDate().atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()));
         }
     }
 
@@ -509,7 +512,7 @@ public class FirebaseSyncService {
      * non-null.
      */
     public static void saveLevelUpEventToFirebase(Event event) {
-        if (FirebaseAuth.getInstance().getCurrentUser() != null && event.getUid() != null && !DataRepository.getLevelupEventsOverrideIds().contains(event.getUid()) && !DataRepository.getLevelupEventsDeleteIds().contains(event.getUid())) {
+        if (FirebaseAuth.getInstance().getCurrentUser() != null && event.getUid() != null && !DataRepository.getLevelupEventsOverrideIds().contains(event.getUid().toLowerCase()) && !DataRepository.getLevelupEventsDeleteIds().contains(event.getUid().toLowerCase())) {
             final DatabaseReference database = FirebaseDatabase.getInstance().getReference("users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("levelUpEvents");
             database.child(event.getUid()).setValue(event.getUid());
             database.child(event.getUid()).child("averageDifficultyRating").setValue(event.getAverageDifficulty());
@@ -519,7 +522,7 @@ public class FirebaseSyncService {
             database.child(event.getUid()).child("totalDays").setValue(event.getTotalDays());
             database.child(event.getUid()).child("totalTrainedTime").setValue(event.getTotalTrainingTime());
             database.child(event.getUid()).child("workingDays").setValue(event.getWorkingDays());
-            database.child(event.getUid()).child("timestamp").setValue(transformDateToMillisDouble(event.getTimestamp().toInstant(OffsetDateTime.now().getOffset()).toEpochMilli()));
+            database.child(event.getUid()).child("timestamp").setValue(transformDateToMillisDouble(event.getTimestamp().atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()));
         }
     }
 
@@ -528,7 +531,7 @@ public class FirebaseSyncService {
      * must return a list, not null.
      */
     public static void saveWorkoutEventToFirebase(Event event) {
-        if (FirebaseAuth.getInstance().getCurrentUser() != null && event.getUid() != null && !DataRepository.getWorkoutEventsOverrideIds().contains(event.getUid()) && !DataRepository.getWorkoutEventsDeleteIds().contains(event.getUid())) {
+        if (FirebaseAuth.getInstance().getCurrentUser() != null && event.getUid() != null && !DataRepository.getWorkoutEventsOverrideIds().contains(event.getUid().toLowerCase()) && !DataRepository.getWorkoutEventsDeleteIds().contains(event.getUid().toLowerCase())) {
             final DatabaseReference database = FirebaseDatabase.getInstance().getReference("users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("workoutEvents");
             database.child(event.getUid()).setValue(event.getUid());
             if (event.getGoodie() != null) {
@@ -537,12 +540,12 @@ public class FirebaseSyncService {
             List<String> practiceSessionsIDs = new ArrayList<>();
             List<PracticeSession> practiceSessions = event.getPracticeSessions();
             for (PracticeSession practiceSession : practiceSessions) {
-                if (practiceSession.getUid() != null && !DataRepository.getPracticeSessionOverrideIds().contains(practiceSession.getUid()) && !DataRepository.getPracticeSessionDeleteIds().contains(practiceSession.getUid()))
+                if (practiceSession.getUid() != null && !DataRepository.getPracticeSessionOverrideIds().contains(practiceSession.getUid().toLowerCase()) && !DataRepository.getPracticeSessionDeleteIds().contains(practiceSession.getUid().toLowerCase()))
                     practiceSessionsIDs.add(practiceSession.getUid());
             }
             database.child(event.getUid()).child("practiceSessionIDs").setValue(practiceSessionsIDs);
             database.child(event.getUid()).child("targetTime").setValue(event.getTargetTime());
-            database.child(event.getUid()).child("timestamp").setValue(transformDateToMillisDouble(event.getTimestamp().toInstant(OffsetDateTime.now().getOffset()).toEpochMilli()));
+            database.child(event.getUid()).child("timestamp").setValue(transformDateToMillisDouble(event.getTimestamp().atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()));
         }
     }
 

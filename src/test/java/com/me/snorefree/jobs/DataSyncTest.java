@@ -16,6 +16,7 @@ import com.me.snorefree.service.UserService;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,60 @@ public class DataSyncTest {
         assertFalse(SignIn.remote(remote + "ps-broken/startDate").exists());
     }
 
+    @Test
+    public void keysWrittenInCapitalsKeepTheirNodesAndMarks() {
+        String uid = SignIn.signUp("rita@mail.example", "secret1").getUid();
+        DatabaseReference user = FirebaseDatabase.getInstance().getReference("users").child(uid);
+        user.child("practiceSessions/PS-TABLET").setValue(session("ex-004"));
+        user.child("workoutEvents/EV-GONE").setValue(workout(1768471200));
+        user.child("workoutEvents/EV-FIXED").setValue(workout(1768471200));
+        user.child("workoutEvents/EV-FIXED/override").setValue(true);
+        Map<String, Object> levelUp = new HashMap<>();
+        for (String key : new String[]{"averageDifficultyRating", "completionRate", "exercisesTrained", "level", "totalDays", "totalTrainedTime", "workingDays"}) {
+            levelUp.put(key, 1);
+        }
+        levelUp.put("timestamp", 1768471200);
+        levelUp.put("override", true);
+        user.child("levelUpEvents/LV-FIXED").setValue(levelUp);
+        start();
+        int events = StorageService.getWorkoutEvents().size();
+        user.child("workoutEvents/EV-GONE/delete").setValue(true);
+        start();
+
+        assertEquals("ex-004", local("PS-TABLET").getExerciseUID());
+        assertFalse(SignIn.remote("users/" + uid + "/practiceSessions/ps-tablet").exists());
+        assertEquals(events - 1, StorageService.getWorkoutEvents().size());
+        assertTrue(SignIn.remote("users/" + uid + "/workoutEvents/EV-FIXED/override").getValue(Boolean.class));
+        assertTrue(SignIn.remote("users/" + uid + "/levelUpEvents/LV-FIXED/override").getValue(Boolean.class));
+    }
+
+    @Test
+    public void timesWrittenInSummerAndWinterStayPutOnADeviceOutsideUtc() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            String uid = SignIn.signUp("hans@mail.example", "secret1").getUid();
+            DatabaseReference user = FirebaseDatabase.getInstance().getReference("users").child(uid);
+            // 2026-01-15 and 2026-07-15, 10:00 UTC: one of them has another offset than today
+            for (double start : new double[]{1768471200, 1784109600}) {
+                Map<String, Object> session = session("ex-004");
+                session.put("startDate", start);
+                session.put("endDate", start + 120);
+                user.child("practiceSessions/ps-" + (long) start).setValue(session);
+                user.child("workoutEvents/ev-" + (long) start).setValue(workout(start));
+            }
+            start();
+
+            for (double start : new double[]{1768471200, 1784109600}) {
+                String remote = "users/" + uid + "/";
+                assertEquals(start, SignIn.remote(remote + "practiceSessions/ps-" + (long) start + "/startDate").getValue(Double.class), 0);
+                assertEquals(start, SignIn.remote(remote + "workoutEvents/ev-" + (long) start + "/timestamp").getValue(Double.class), 0);
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
     /** Starts the app from the launcher, which syncs a signed-in user's data before it routes on. */
     private static void start() {
         new Screens().start(Screens.launcherIntent());
@@ -96,6 +151,15 @@ public class DataSyncTest {
         session.put("isExtra", false);
         session.put("exerciseUID", exerciseUid);
         return session;
+    }
+
+    /** A workout event as the database holds it, at the given epoch second. */
+    private static Map<String, Object> workout(double timestamp) {
+        Map<String, Object> event = new HashMap<>();
+        event.put("timestamp", timestamp);
+        event.put("goodieUID", "good-071");
+        event.put("targetTime", 120);
+        return event;
     }
 
     private static PracticeSession local(String uid) {
