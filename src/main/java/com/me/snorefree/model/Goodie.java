@@ -215,8 +215,8 @@ public class Goodie extends RealmObject implements com_me_snorefree_model_Goodie
     }
 
     public String getVideoURLName() {
-        // Both flags are unboxed, so both must be non-null whenever this is called.
-        if (realmGet$hasVideo() || realmGet$isMeditation()) {
+        // A flag that is null counts as false.
+        if (Boolean.TRUE.equals(realmGet$hasVideo()) || Boolean.TRUE.equals(realmGet$isMeditation())) {
             return com.me.snorefree.util.Util.languageSpecificString(realmGet$uid().replace("-", "_"), SnoreFreeLanguageType.AUDIO);
         } else
             return null;
@@ -225,9 +225,9 @@ public class Goodie extends RealmObject implements com_me_snorefree_model_Goodie
     public String getVideoURL() {
         // hasVideo is checked first, so a goodie with both flags set counts as a video: .mp4 under
         // videos/.
-        if (realmGet$hasVideo()) {
+        if (Boolean.TRUE.equals(realmGet$hasVideo())) {
             return getVideoURLName() + ".mp4";
-        } else if (realmGet$isMeditation()) {
+        } else if (Boolean.TRUE.equals(realmGet$isMeditation())) {
             return getVideoURLName() + ".m4a";
         } else {
             return null;
@@ -235,11 +235,11 @@ public class Goodie extends RealmObject implements com_me_snorefree_model_Goodie
     }
 
     public String getRemoteVideoPath() {
-        if (realmGet$hasVideo()) {
+        if (Boolean.TRUE.equals(realmGet$hasVideo())) {
             // Relative path built from the same name getVideoURL returns, under videos/ or
             // meditations/ by type.
             return "content/goodies/videos/" + getVideoURL();
-        } else if (realmGet$isMeditation()) {
+        } else if (Boolean.TRUE.equals(realmGet$isMeditation())) {
             return "content/goodies/meditations/" + getVideoURL();
         } else {
             return null;

@@ -16,6 +16,7 @@ import java.util.Locale;
 
 import org.threeten.bp.Duration;
 import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.format.DateTimeFormatter;
 
 /**
  * RealmObject Class for PracticeFragment Session
@@ -40,7 +41,7 @@ public class PracticeSession extends RealmObject {
     }
 
     /**
-     * Each LocalDateTime is converted by formatting it with toString() and parsing it back as a
+     * Each LocalDateTime is converted by formatting it as ISO text and parsing it back as a
      * local-time Date. If a parse throws, that date and the ones after it stay null and the
      * exception is only printed.
      */
@@ -52,8 +53,8 @@ public class PracticeSession extends RealmObject {
             // the parser ignores the time part of the string.
             this.timestamp = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(timestamp.toString());
             // Start and end keep whole seconds. Fractions of a second are not part of the pattern.
-            this.startDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).parse(startDate.toString());
-            this.endDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).parse(endDate.toString());
+            this.startDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).parse(startDate.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME));
+            this.endDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).parse(endDate.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME));
         } catch (ParseException e) {
             e.printStackTrace();
         }

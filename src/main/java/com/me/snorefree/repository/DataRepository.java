@@ -119,11 +119,10 @@ public class DataRepository {
      * @return total target duration for workout
      */
     private static int getTargetDuration() {
-        // Reads the field rather than getExerciseLimit(), so while it is still -1 the loop does
-        // not run and the target is 0. The bound here is exclusive: with a limit of 3, indexes 0
-        // to 2 are summed.
+        // The bound is inclusive, as in the other loops up to the limit: with a limit of 3,
+        // indexes 0 to 3 are summed.
         int targetTime = 0;
-        for (int i = 0; i < exerciseLimit; i++) {
+        for (int i = 0; i <= getExerciseLimit(); i++) {
             targetTime += getTrainingSession().getValue().getCoachingExerciseWrappers().get(i).getDuration();
         }
         return targetTime;
@@ -302,10 +301,10 @@ public class DataRepository {
         // Example: Exercise index at 0 and exercise limit at 3:
         //   Check if there is one exercise index from 0 to 3 inclusive that has not been completed yet
         for (int i = 0; i <= getExerciseLimit(); i++) {
-            // Requires a current exercise: getCurrentExercise() returns null while the index is -1
-            // or outside the list. Entries are compared by uid, so every entry sharing the current
-            // uid is skipped, while practice time is looked up by title.
-            if (!getCurrentExercise().getExercise().getUid().equals(DataRepository.getTrainingSession().getValue().getCoachingExerciseWrappers().get(i).getExercise().getUid())) {
+            // With no current exercise (index -1 or outside the list) no entry is skipped. Entries
+            // are compared by uid, so every entry sharing the current uid is skipped, while
+            // practice time is looked up by title.
+            if (getCurrentExercise() == null || !getCurrentExercise().getExercise().getUid().equals(DataRepository.getTrainingSession().getValue().getCoachingExerciseWrappers().get(i).getExercise().getUid())) {
                 // Same 90% completion threshold as calculateNextExerciseIndex().
                 if ((float) getTotalPracticeTime(DataRepository.getTrainingSession().getValue().getCoachingExerciseWrappers().get(i).getExercise().getTitle()) / DataRepository.getTrainingSession().getValue().getCoachingExerciseWrappers().get(i).getDuration() < 0.9f) {
                     return false;

@@ -70,6 +70,7 @@ public class TipRepository implements Repository<TipRealm> {
         tipRealm.setDescription("Food Description");
 
         defaultInstance.commitTransaction();
+        defaultInstance.close();
     }
 
     // Creates placeholder tips, the given items are ignored

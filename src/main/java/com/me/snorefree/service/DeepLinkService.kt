@@ -22,9 +22,9 @@ class DeepLinkService {
         if (substring.contains("/")) {
             val codeStopIndex = substring.indexOf("/")
             val code = substring.substring(0, codeStopIndex)
-            deepLinkPromoCode = code.uppercase(Locale.getDefault())
+            deepLinkPromoCode = code.uppercase(Locale.ROOT)
         } else {
-            deepLinkPromoCode = substring.uppercase(Locale.getDefault())
+            deepLinkPromoCode = substring.uppercase(Locale.ROOT)
         }
     }
 

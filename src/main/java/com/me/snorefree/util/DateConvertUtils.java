@@ -118,7 +118,7 @@ public class DateConvertUtils {
 
 
     public static Date asDate(LocalDateTime localDateTime) {
-        return new Date(localDateTime.plusSeconds(OffsetDateTime.now().getOffset().getTotalSeconds()).toInstant(OffsetDateTime.now().getOffset()).getEpochSecond() / 1000L);
+        return new Date(localDateTime.plusSeconds(OffsetDateTime.now().getOffset().getTotalSeconds()).toInstant(OffsetDateTime.now().getOffset()).getEpochSecond() * 1000L);
     }
 
     public static Date asDateOld(LocalDateTime localDateTime) {

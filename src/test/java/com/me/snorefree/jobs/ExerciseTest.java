@@ -115,6 +115,19 @@ public class ExerciseTest {
         Training.next("MyDayRatingActivity");
     }
 
+    @Test
+    public void beforeTheWorkoutStartsEveryExerciseIsAheadAndProgressNeedsThemAll() {
+        Training.settledTrialUser(screens, "anna@mail.example");
+        assertTrue(DataRepository.hasNextExercise());
+        List<CoachingExerciseWrapper> all = DataRepository.getTrainingSession().getValue().getCoachingExerciseWrappers();
+        for (CoachingExerciseWrapper w : all.subList(0, all.size() - 1)) {
+            Training.practice(w, w.getDuration());
+        }
+        assertEquals(0, DataRepository.getWorkoutProgress());
+        Training.practice(all.get(all.size() - 1), all.get(all.size() - 1).getDuration());
+        assertEquals(1, DataRepository.getWorkoutProgress());
+    }
+
     private static List<String> uids() {
         List<String> uids = new ArrayList<>();
         for (CoachingExerciseWrapper w : DataRepository.getTrainingSession().getValue().getCoachingExerciseWrappers()) {

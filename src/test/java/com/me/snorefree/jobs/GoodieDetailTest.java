@@ -2,6 +2,7 @@ package com.me.snorefree.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.VideoView;
 
+import com.google.gson.Gson;
 import com.me.snorefree.GoodieDetailActivity;
 import com.me.snorefree.R;
 import com.me.snorefree.host.Goodies;
@@ -108,6 +110,14 @@ public class GoodieDetailTest {
         Activity playback = screens.start(video);
         assertEquals(new File(app.getFilesDir(), "good_015_en.mp4").getAbsolutePath(),
                 shadowOf((VideoView) playback.findViewById(R.id.playback_video_view)).getVideoURIString());
+    }
+
+    @Test
+    public void aGoodieWithoutMediaFromJsonHasNoMediaPaths() {
+        Goodie text = new Gson().fromJson("{\"uid\": \"good-001\", \"hasVideo\": false}", Goodie.class);
+        assertNull(text.getVideoURL());
+        assertNull(text.getRemoteVideoPath());
+        assertNull(text.getLocalUri());
     }
 
     private static MediaPlayer player(Activity detail) {
