@@ -180,13 +180,15 @@ public class ExtraMileFragment extends Fragment {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // Snap the progress to the nearest exercise step
-                int divider = 100 / (myDayViewModel.getTrainingSession().getValue().getCoachingExerciseWrappers().size() - 1);
-                int progress = Math.round(seekBar.getProgress() / (float)divider) * divider;
+                // Snap the progress to the nearest exercise step. The step width is not rounded, so
+                // the bar's end is the last exercise; with one exercise it is infinite and every
+                // position snaps to 0 (Math.round of NaN is 0).
+                float divider = 100f / (myDayViewModel.getTrainingSession().getValue().getCoachingExerciseWrappers().size() - 1);
+                int progress = Math.round(Math.round(seekBar.getProgress() / divider) * divider);
                 seekBar.setProgress(progress);
 
-                // This is the exercise count, from 1 to n. For example, progress 66 with divider
-                // 33 gives 3.
+                // This is the exercise count, from 1 to n. For example, progress 67 with divider
+                // 33.3 gives 3.
                 int value = Math.round(seekBar.getProgress() / (float)divider) + 1;
 
                 if (value == 1)
@@ -213,7 +215,7 @@ public class ExtraMileFragment extends Fragment {
                 recordCutOffTime();
                 // The limit is recomputed from the current progress, so it is set even if the bar
                 // was never released.
-                int divider = 100 / (myDayViewModel.getTrainingSession().getValue().getCoachingExerciseWrappers().size() - 1);
+                float divider = 100f / (myDayViewModel.getTrainingSession().getValue().getCoachingExerciseWrappers().size() - 1);
                 DataRepository.setExerciseLimit(Math.round(exerciseSeekBar.getProgress() / (float)divider));
                 // Reset the exercise index in the repository before starting
                 DataRepository.resetCurrentExerciseIndex();

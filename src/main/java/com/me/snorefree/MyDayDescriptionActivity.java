@@ -65,7 +65,7 @@ public class MyDayDescriptionActivity extends BaseActivity {
 
     /**
      * Back behaves like the Next button: it saves progress and opens the dashboard instead of
-     * closing.
+     * returning to the screen below.
      */
     @Override
     public void onBackPressed() {
@@ -74,7 +74,7 @@ public class MyDayDescriptionActivity extends BaseActivity {
 
     /**
      * The flag is saved before the dashboard opens, on its My Day welcome tab (position 0). This
-     * activity is not finished, so it stays beneath the dashboard.
+     * activity then finishes, so it does not stay beneath the dashboard.
      */
     private void saveProgressAndProceedToNextScreen() {
         StorageService.saveHasSeenMyDayDescription();
@@ -82,5 +82,6 @@ public class MyDayDescriptionActivity extends BaseActivity {
         intent.putExtra("fragmentPos", 0);
         intent.putExtra("fragmentTag", "tag_fragment_my_day_welcome");
         startActivity(intent);
+        finish();
     }
 }

@@ -58,5 +58,6 @@ public class MyJourneyDescriptionActivity extends BaseActivity {
         intent.putExtra("fragmentPos", 3);
         intent.putExtra("fragmentTag", "tag_fragment_my_journey");
         startActivity(intent);
+        finish();
     }
 }

@@ -71,10 +71,12 @@ public class ExplainersTest {
         assertEquals(BottomNavBarActivity.class.getName(), journey.getComponent().getClassName());
         assertEquals(3, journey.getIntExtra("fragmentPos", -1));
         assertTrue(StorageService.getHasSeenMyJourneyDescription());
+        assertTrue(journeyExplainer.isFinishing());
 
         Activity dayExplainer = screens.start(new Intent(app, MyDayDescriptionActivity.class));
         Intent day = Goodies.tap(dayExplainer, R.id.close_button);
         assertEquals(0, day.getIntExtra("fragmentPos", -1));
         assertTrue(StorageService.getHasSeenMyDayDescription());
+        assertTrue(dayExplainer.isFinishing());
     }
 }

@@ -93,6 +93,27 @@ public class ExtraMileTest {
         assertEquals(0, DataRepository.getCurrentExerciseIndex());
     }
 
+    @Test
+    public void aDayOfOneOrOfThirteenExercisesKeepsTheChoiceWithinIt() {
+        CoachingExerciseWrapper first = day.get(0);
+        day.subList(1, day.size()).clear();
+        shell.findViewById(R.id.extra_mile_start_training).performClick();
+        assertEquals(0, DataRepository.getExerciseLimit());
+        release(100);
+        assertEquals(0, ((SeekBar) shell.findViewById(R.id.extra_mile_seekbar)).getProgress());
+        assertEquals("1 exercise", text(shell, R.id.extra_mile_exercise_number));
+
+        while (day.size() < 13) {
+            day.add(first);
+        }
+        ((SeekBar) shell.findViewById(R.id.extra_mile_seekbar)).setProgress(100);
+        shell.findViewById(R.id.extra_mile_start_training).performClick();
+        assertEquals(12, DataRepository.getExerciseLimit());
+        release(100);
+        assertEquals("13 exercises", text(shell, R.id.extra_mile_exercise_number));
+        assertEquals(12, DataRepository.getExerciseLimit());
+    }
+
     /** Drags the bar to the given progress and lets go, as a finger does. */
     private SeekBar release(int progress) {
         SeekBar bar = shell.findViewById(R.id.extra_mile_seekbar);
