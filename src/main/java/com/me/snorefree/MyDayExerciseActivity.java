@@ -162,6 +162,14 @@ public class MyDayExerciseActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null) {
+            mp.release();
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_day_exercise);
@@ -597,8 +605,9 @@ public class MyDayExerciseActivity extends BaseActivity {
         Exercise dbExercise = getRandomExercise(exercisePool);
         // copyFromRealm returns a detached copy, so the exercise stays usable after the Realm
         // instance is closed.
-        Exercise exercise = Realm.getDefaultInstance().copyFromRealm(dbExercise);
-        Realm.getDefaultInstance().close();
+        Realm realm = Realm.getDefaultInstance();
+        Exercise exercise = realm.copyFromRealm(dbExercise);
+        realm.close();
         TrainingSession trainingSession = DataRepository.getTrainingSession().getValue();
         Objects.requireNonNull(trainingSession);
 

@@ -50,7 +50,7 @@ public class MyDayResultsFragment extends Fragment {
             for (CoachingExerciseWrapper w : DataRepository.getTrainingSession().getValue().getCoachingExerciseWrappers()) {
                 exerciseIds.add(w.getExercise().getUid());
             }
-            AnalyticsExercise.screenWorkoutCompletion(getActivity(), exerciseIds, (int) (DataRepository.getWorkoutCompletionRate() * 100), DataRepository.isExtraMile());
+            AnalyticsExercise.screenWorkoutCompletion(getActivity(), exerciseIds, DataRepository.getWorkoutCompletionRate(), DataRepository.isExtraMile());
         }
 
     }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.View;
@@ -19,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.me.snorefree.analytics.AnalyticsExercise;
 import com.me.snorefree.base.BaseActivity;
@@ -193,6 +194,7 @@ public class MyDayRewardActivity extends BaseActivity {
 
         // save event to Firebase
         FirebaseSyncService.saveWorkoutEventToFirebase(DataRepository.getEvent());
+        realm.close();
     }
 
     private void initGoodie() {
@@ -298,14 +300,14 @@ public class MyDayRewardActivity extends BaseActivity {
             // the generic error toast below.
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), drawableId);
             File file = new File(context.getCacheDir(), fileName + ".png");
-            FileOutputStream fOut = new FileOutputStream(file);
-
-            // PNG is lossless, so the quality value of 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try (FileOutputStream fOut = new FileOutputStream(file)) {
+                // PNG is lossless, so the quality value of 100 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
+            }
             final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+            // The app's FileProvider (see provider_paths) lets the receiving app read the cache file.
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.me.snorefree.provider", file));
             intent.setType("image/png");
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);

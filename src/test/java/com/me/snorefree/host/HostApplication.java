@@ -4,9 +4,15 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import androidx.core.content.FileProvider;
+
 import com.google.firebase.FirebaseApp;
 import com.me.snorefree.application.SnorefreeApplication;
 import com.me.snorefree.stubs.ServiceStubServer;
+
+import java.util.Map;
+
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The manifest's application as Android starts it under Robolectric, which is the host here.
@@ -40,6 +46,8 @@ public class HostApplication extends SnorefreeApplication {
         server();
         // Each Robolectric test creates a new Application in the same process.
         FirebaseApp.clearInstancesForTest();
+        // A new process starts with FileProvider's roots unread; each test has its own data folders.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         try {
             ProviderInfo[] providers = getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;

@@ -36,9 +36,8 @@ import com.me.snorefree.service.StorageService;
 import com.me.snorefree.service.UserService;
 import com.revenuecat.purchases.Purchases;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,7 +97,11 @@ public class RewardTest {
         Intent share = Goodies.tap(reward, R.id.share_button);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/png", share.getType());
-        assertPng(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()));
+        // Another app reads the image through the app's provider, with the permission granted.
+        Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", image.getScheme());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertPng(app.getContentResolver().openInputStream(image));
         assertTrue(reward.findViewById(R.id.my_day_reward_next_button).isEnabled());
         assertEquals(PurchaseActivity.class.getName(),
                 Goodies.tap(reward, R.id.my_day_reward_next_button).getComponent().getClassName());
@@ -196,11 +199,10 @@ public class RewardTest {
         assertTrue(sounds, expected.contains(played.get(played.size() - 1)));
     }
 
-    private static void assertPng(File file) throws IOException {
+    /** Leaves the stream open: closing a provider's descriptor needs java.io opened to Robolectric. */
+    private static void assertPng(InputStream image) throws IOException {
         byte[] head = new byte[8];
-        try (FileInputStream in = new FileInputStream(file)) {
-            assertEquals(8, in.read(head));
-        }
+        assertEquals(8, image.read(head));
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, head);
     }
 
