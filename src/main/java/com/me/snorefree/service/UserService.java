@@ -141,9 +141,9 @@ public class UserService
 
         if (userExistsInSharedPrefsOrFirebase())
         {
-            getUser().setLevel(StorageService.getUserLevelFromSharedPrefs());
-            getUser().setLevelStartDate(StorageService.getUserLevelStartDateFromSharedPrefs());
-            getUser().setCompletedDaysInCurrentLevel(StorageService.getCompletedDaysInCurrentLevelFromSharedPrefs());
+            userFirebase.setLevel(StorageService.getUserLevelFromSharedPrefs());
+            userFirebase.setLevelStartDate(StorageService.getUserLevelStartDateFromSharedPrefs());
+            userFirebase.setCompletedDaysInCurrentLevel(StorageService.getCompletedDaysInCurrentLevelFromSharedPrefs());
         }
 
         return userFirebase;
