@@ -228,12 +228,16 @@ public class AlarmReceiver extends BroadcastReceiver {
                 pendingIntent = PendingIntent.getBroadcast(context, 999999, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
-            // Only hour and minute come from the reminder. Seconds, milliseconds and the date keep
-            // the current values.
+            // Only hour and minute come from the reminder. Seconds, milliseconds and, unless the
+            // time has passed today, the date keep the current values.
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
             calendar.set(Calendar.HOUR_OF_DAY, trainingReminder.hourOfDay);
             calendar.set(Calendar.MINUTE, trainingReminder.minute);
+            // A time already past today starts tomorrow, so the first reminder does not fire at once.
+            if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+            }
             if (alarmMgr != null) {
                 // Inexact repeating lets the system shift delivery to batch alarms, so the
                 // reminder may arrive later than the set minute.

@@ -40,9 +40,16 @@ public class AudioPlayerService extends Activity {
         try {
             mp.setDataSource(path + File.separator + fileName);
             mp.prepare();
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             mp.start();
         } catch (Exception exp) {
             exp.printStackTrace();
+            mp.release();
         }
     }
 }

@@ -17,7 +17,17 @@ public class BackgroundService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Plays whatever the static url holds, so it must be set before the service is started.
+        // A second start replaces the player that is already looping.
+        if (player != null) {
+            player.release();
+        }
         player = MediaPlayer.create(this, Uri.parse(url));
+        // After the system restarts a killed process the static url is empty again, and nothing
+        // can be played.
+        if (player == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         player.setLooping(true);
         player.setVolume(100, 100);
         player.start();
@@ -28,7 +38,10 @@ public class BackgroundService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        player.stop();
+        if (player != null) {
+            player.stop();
+            player.release();
+        }
     }
 
     @Nullable

@@ -237,12 +237,14 @@ public class GoodieDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (!isReady[0]) {
-                        if (!isPreparing[0]) {
+                        // Until the download URL has arrived there is nothing to prepare yet.
+                        if (!isPreparing[0] && url[0] != null) {
                             isPreparing[0] = true;
                             try {
                                 mp.setDataSource(String.valueOf(url[0]));
                                 mp.prepareAsync();
                             } catch (IOException e) {
+                                isPreparing[0] = false;
                                 Toast.makeText(GoodieDetailActivity.this, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                             }
                         }

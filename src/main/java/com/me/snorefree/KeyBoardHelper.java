@@ -7,15 +7,15 @@ import android.view.inputmethod.InputMethodManager;
 public class KeyBoardHelper {
 
     public static void show(Activity activity) {
-        // Flags are passed as (show, hide): 0 and HIDE_IMPLICIT_ONLY.
+        // Shows the keyboard for the focused view; a keyboard already shown stays.
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        imm.showSoftInput(activity.getCurrentFocus(), 0);
     }
 
     public static void hide(Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Flags are passed as (show, hide): SHOW_IMPLICIT and 0.
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        // Hides the keyboard of the activity's window; a keyboard already hidden stays hidden.
+        imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
     }
 
     public static void toggle(Activity activity) {

@@ -321,6 +321,10 @@ public class PurchaseActivity extends BaseActivity implements IPurchaseStatusUpd
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The review pager's timer thread would otherwise keep running and hold this screen.
+        if (customerReviewPagerTimer != null) {
+            customerReviewPagerTimer.cancel();
+        }
         // Leaving a promo screen clears the promo code held by the deep link service.
         if (promoCodeInfo != null) {
             DeepLinkService.getInstance().setDeepLinkPromoCode(null);
@@ -939,12 +943,18 @@ public class PurchaseActivity extends BaseActivity implements IPurchaseStatusUpd
 
             @Override
             public void run() {
-                currentlySnappedView = customerReviewSnapHelper.findSnapView(customerReviewLayoutManager);
-                if (currentlySnappedView != null) {
-                    position = customerReviewRecycleView.getChildAdapterPosition(currentlySnappedView);
-                    customerReviewRecycleView.smoothScrollToPosition(
-                            (position + 1) % customerReviewAdapter.getItemCount());
-                }
+                // The timer runs on its own thread; the reviews are paged on the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        currentlySnappedView = customerReviewSnapHelper.findSnapView(customerReviewLayoutManager);
+                        if (currentlySnappedView != null) {
+                            position = customerReviewRecycleView.getChildAdapterPosition(currentlySnappedView);
+                            customerReviewRecycleView.smoothScrollToPosition(
+                                    (position + 1) % customerReviewAdapter.getItemCount());
+                        }
+                    }
+                });
             }
         }, REVIEW_AUTO_PAGE_INTERVAL, REVIEW_AUTO_PAGE_INTERVAL);
     }

@@ -27,11 +27,13 @@ import com.me.snorefree.view.VideoPlaybackActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -95,6 +97,22 @@ public class GoodieDetailTest {
         detail.findViewById(R.id.goodie_detail_image_1).performClick();
         Screens.idle(500);
         assertEquals(DataSource.toDataSource(local.getAbsolutePath()), played.get(played.size() - 1));
+        assertTrue(player(detail).isPlaying());
+    }
+
+    @Test
+    public void aTapBeforeTheMeditationsAddressArrivesLetsALaterTapPlayIt() {
+        StorageService.importData(app);
+        Goodie meditation = StorageService.getGoodie("good-005");
+        Activity detail = Robolectric.buildActivity(GoodieDetailActivity.class,
+                GoodieDetailActivity.intentForGoodie(app, meditation)).create().start().resume().get();
+        detail.findViewById(R.id.goodie_detail_image_1).performClick();
+        Screens.idle(500);
+
+        detail.findViewById(R.id.goodie_detail_image_1).performClick();
+        Screens.idle(500);
+        File object = new File("stubs/storage", meditation.getRemoteVideoPath()).getAbsoluteFile();
+        assertEquals(Arrays.asList(DataSource.toDataSource(Uri.fromFile(object).toString())), played);
         assertTrue(player(detail).isPlaying());
     }
 

@@ -14,8 +14,12 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.VideoView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.me.snorefree.BottomNavBarActivity;
 import com.me.snorefree.MyJourneyDescriptionActivity;
@@ -33,13 +37,17 @@ import com.revenuecat.purchases.Purchases;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 import org.threeten.bp.LocalDateTime;
 
 /** Job 12: the paywall a signed-in user without a subscription reaches from the launcher. */
@@ -209,5 +217,41 @@ public class PaywallTest {
         assertEquals(BottomNavBarActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(4, back.getIntExtra("fragmentPos", -1));
         assertEquals("tag_fragment_settings", back.getStringExtra("fragmentTag"));
+    }
+
+    @Test
+    public void reviewPagingTurnsOnTheMainThreadAndEndsWithTheScreen() throws Exception {
+        SignIn.signUp("eve@mail.example", "secret-42");
+        ActivityController<PurchaseActivity> controller = Robolectric.buildActivity(PurchaseActivity.class).setup();
+        PurchaseActivity paywall = controller.get();
+        awaitOffers(paywall);
+        List<Thread> pagedOn = Collections.synchronizedList(new ArrayList<>());
+        LinearLayoutManager pager = new LinearLayoutManager(paywall, RecyclerView.HORIZONTAL, false) {
+            @Override
+            public void smoothScrollToPosition(RecyclerView view, RecyclerView.State state, int position) {
+                pagedOn.add(Thread.currentThread());
+            }
+        };
+        RecyclerView reviews = paywall.findViewById(R.id.customerFeedbackRv);
+        reviews.setLayoutManager(pager);
+        ReflectionHelpers.setField(paywall, "customerReviewLayoutManager", pager);
+        Screens.idle(100);
+        // the reviews scrolled wholly into view start the paging
+        ScrollView scroll = paywall.findViewById(R.id.scrollview);
+        scroll.scrollTo(0, reviews.getTop() - (scroll.getHeight() - reviews.getHeight()) / 2);
+        Screens.idle(100);
+
+        Thread.sleep(PurchaseActivity.REVIEW_AUTO_PAGE_INTERVAL + 500);
+        Screens.idle(100);
+        assertFalse(pagedOn.isEmpty());
+        for (Thread thread : pagedOn) {
+            assertEquals(Thread.currentThread(), thread);
+        }
+
+        int pages = pagedOn.size();
+        controller.pause().stop().destroy();
+        Thread.sleep(PurchaseActivity.REVIEW_AUTO_PAGE_INTERVAL + 500);
+        Screens.idle(100);
+        assertEquals(pages, pagedOn.size());
     }
 }

@@ -5,15 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.me.snorefree.KeyBoardHelper;
 import com.me.snorefree.PurchaseActivity;
 import com.me.snorefree.R;
 import com.me.snorefree.host.Screens;
@@ -95,5 +99,18 @@ public class PromoCodeEntryTest {
         assertTrue(paywall.findViewById(R.id.promoCodeInputEt).isEnabled());
         assertEquals(View.VISIBLE, paywall.findViewById(R.id.promoCodeSubmitIv).getVisibility());
         assertNull(Screens.nextStarted());
+    }
+
+    @Test
+    public void submittingACodeLeavesTheKeyboardHiddenAndShowingItTwiceKeepsItShown() {
+        Activity paywall = paywallWithCode("max@mail.example", "NOPE1");
+        InputMethodManager keyboard = (InputMethodManager) paywall.getSystemService(Context.INPUT_METHOD_SERVICE);
+        paywall.findViewById(R.id.promoCodeSubmitIv).performClick();
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+
+        paywall.findViewById(R.id.promoCodeInputEt).requestFocus();
+        KeyBoardHelper.show(paywall);
+        KeyBoardHelper.show(paywall);
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
     }
 }

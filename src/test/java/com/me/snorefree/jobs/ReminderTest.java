@@ -34,6 +34,7 @@ import com.me.snorefree.model.CoachingExerciseWrapper;
 import com.me.snorefree.repository.DataRepository;
 import com.me.snorefree.util.TrainingReminderUtils;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** Job 31: the daily training reminder. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +134,19 @@ public class ReminderTest {
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, bootReceiverState());
         new RestartAlarmReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void aTimeAlreadyPastTodayFirstRingsTomorrow() {
+        BottomNavBarActivity home = SettingsTab.open(screens, "anna@mail.example", "Anna");
+        ShadowSystemClock.advanceBy(Duration.ofHours(2));
+        Calendar anHourAgo = Calendar.getInstance();
+        anHourAgo.setTimeInMillis(System.currentTimeMillis() - AlarmManager.INTERVAL_HOUR);
+        pickTime(home, anHourAgo.get(Calendar.HOUR_OF_DAY), anHourAgo.get(Calendar.MINUTE));
+
+        long triggerAt = onlyAlarm().getTriggerAtMs();
+        assertTrue(triggerAt > System.currentTimeMillis());
+        assertTrue(triggerAt < System.currentTimeMillis() + AlarmManager.INTERVAL_DAY);
     }
 
     private static void pickTime(Activity home, int hour, int minute) {
