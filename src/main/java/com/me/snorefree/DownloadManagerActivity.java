@@ -421,8 +421,8 @@ public class DownloadManagerActivity extends BaseActivity {
     private void downloadVideo(final String videoName, final String remoteVideoPath, final ImageView downloadStatusImage, final ImageView removeDownloadImage, final TextView progressText, final  String category, final TextView sizetext) {
         // Create a storage reference from our app
         StorageReference storageRef = FirebaseStorage.getInstance().getReference().child(remoteVideoPath);
-        // The status icon is swapped for the progress text until the transfer ends. The failure
-        // listener only logs, so after a failed transfer the row keeps showing the progress text.
+        // The status icon is swapped for the progress text until the transfer ends. After a failed
+        // transfer the row shows its download icon again, so the download can be retried.
         downloadStatusImage.setVisibility(View.GONE);
         progressText.setVisibility(View.VISIBLE);
         sizetext.setVisibility(View.INVISIBLE);
@@ -509,6 +509,9 @@ public class DownloadManagerActivity extends BaseActivity {
                     public void onFailure(@NonNull Exception exception) {
                         // Handle any errors
                         Log.d("Download", "Download failed for file: " + tempFile.getName());
+                        downloadStatusImage.setVisibility(View.VISIBLE);
+                        progressText.setVisibility(View.INVISIBLE);
+                        sizetext.setVisibility(View.VISIBLE);
                     }
         }).addOnProgressListener(new OnProgressListener<FileDownloadTask.TaskSnapshot>() {
             @Override
@@ -598,6 +601,9 @@ public class DownloadManagerActivity extends BaseActivity {
             public void onFailure(@NonNull Exception exception) {
                 // Handle any errors
                 Log.d("Download", "Download failed for file: " + tempFile.getName());
+                downloadStatusImage.setVisibility(View.VISIBLE);
+                progressText.setVisibility(View.INVISIBLE);
+                sizetext.setVisibility(View.VISIBLE);
             }
         }).addOnProgressListener(new OnProgressListener<FileDownloadTask.TaskSnapshot>() {
             @Override

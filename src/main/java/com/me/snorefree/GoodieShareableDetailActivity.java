@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.View;
@@ -14,6 +13,8 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.me.snorefree.analytics.AnalyticsGoodies;
 import com.me.snorefree.base.BaseActivity;
@@ -128,9 +129,9 @@ public class GoodieShareableDetailActivity extends BaseActivity {
             fOut.close();
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.me.snorefree.provider", file));
             shareIntent.setType("image/png");
-            // The read grant lets the receiving app open the file Uri.
+            // The read grant lets the receiving app open the content Uri of the app's provider.
             shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(shareIntent);
 

@@ -45,10 +45,12 @@ public class ShareableGoodieTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/png", share.getType());
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        File png = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertEquals(detail.getExternalCacheDir(), png.getParentFile());
+        Uri png = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", png.getScheme());
+        assertEquals("com.me.snorefree.provider", png.getAuthority());
+        assertEquals("external_cache", png.getPathSegments().get(0));
         byte[] head = new byte[8];
-        try (FileInputStream in = new FileInputStream(png)) {
+        try (FileInputStream in = new FileInputStream(new File(detail.getExternalCacheDir(), png.getLastPathSegment()))) {
             assertEquals(8, in.read(head));
         }
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, head);
