@@ -90,6 +90,7 @@ class EmailForgotPasswordActivity : AppCompatActivity() {
         binding.resetBtn.setTextColor(
             if (isPerformingPasswordReset) resources.getColor(R.color.blueBackground) else resources.getColor(R.color.colorWhite))
         binding.emailEt.isEnabled = !isPerformingPasswordReset
+        binding.resetBtn.isEnabled = !isPerformingPasswordReset
         binding.resetPb.visibility = if (isPerformingPasswordReset) View.VISIBLE else View.GONE
     }
 

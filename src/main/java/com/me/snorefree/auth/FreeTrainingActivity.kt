@@ -343,6 +343,11 @@ class FreeTrainingActivity : AppCompatActivity() {
     }
 
 
+    public override fun onDestroy() {
+        super.onDestroy()
+        mp?.release()
+    }
+
     public override fun onPause() {
         super.onPause()
         // Stops ticking off-screen. Elapsed time is still measured from the start time.

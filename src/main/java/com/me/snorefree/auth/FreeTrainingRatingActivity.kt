@@ -21,8 +21,10 @@ class FreeTrainingRatingActivity : AppCompatActivity() {
         // as 0.
         binding.myDayRatingRateButton.isEnabled = false
         binding.myDayRatingRateButton.setOnClickListener { _ ->
-            val exercise = FreeTrainingRepository.exercise!!
-            StorageService.saveExerciseDifficulty(exercise.exercise, difficultyRating)
+            // After the process was killed the try-out kept in memory is gone and nothing is saved.
+            FreeTrainingRepository.exercise?.let {
+                StorageService.saveExerciseDifficulty(it.exercise, difficultyRating)
+            }
             val loginActivityIntent = Intent(this, LoginActivity::class.java)
             loginActivityIntent.putExtra(
                 "FINISHED_FREE_TRAINING", FreeTrainingRepository.hasFinishedFreeTraining()

@@ -346,6 +346,7 @@ class LoginActivity : BaseAnalyticsActivity() {
                     val credential = GoogleAuthProvider.getCredential(account.idToken, null)
                     authenticateWithFirebaseWithCredential(credential)
                 } else {
+                    setPerformingLogin(LoginStyle.NONE)
                     AlertDialog.Builder(this)
                         .setTitle(R.string.authentication_error_alert_title)
                         .setMessage(R.string.error_generic_authentication)

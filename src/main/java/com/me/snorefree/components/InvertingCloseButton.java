@@ -128,8 +128,9 @@ public class InvertingCloseButton extends AppCompatImageView {
         // At the very top the first layer always shows, whatever the target.
         if (scrollView.getScrollY() <= 0) {
           closeIconCrossfadeDrawable.setProgress(0f);
-        } else if (scrollView.getScrollY() >= scrollView.getMaxScrollAmount()) {
-          // At or beyond getMaxScrollAmount() the button is fully inverted.
+        } else if (scrollView.getScrollY() >= scrollView.getChildAt(0).getHeight()
+            - (scrollView.getHeight() - scrollView.getPaddingTop() - scrollView.getPaddingBottom())) {
+          // At or beyond the maximum scroll offset the button is fully inverted.
           closeIconCrossfadeDrawable.setProgress(1f);
         } else {
           float progress = Math.max(0f,

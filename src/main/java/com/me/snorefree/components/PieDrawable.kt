@@ -4,6 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.Paint
+import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 import androidx.annotation.FloatRange
 import androidx.annotation.IntRange
@@ -50,7 +51,7 @@ class PieDrawable : Drawable() {
                     canvas.clipBounds.bottom - strokeWidth/2,
                     pieFillPaint)
         }
-        if (sweepAngle < 360f) {
+        if (sweepAngle > 0f) {
             // The sweep starts at 270 degrees, the top, and runs clockwise as a wedge to the
             // centre. Progress 0.25 gives a 90 degree wedge ending at the right.
             canvas.drawArc(canvas.clipBounds.left + strokeWidth/2,
@@ -72,7 +73,7 @@ class PieDrawable : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        return strokePaint.alpha
+        return PixelFormat.TRANSLUCENT
     }
 
     override fun setColorFilter(colorFilter: ColorFilter?) {

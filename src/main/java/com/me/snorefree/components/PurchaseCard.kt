@@ -64,8 +64,8 @@ class PurchaseCard : FrameLayout {
                 mCardBackgroundColor =
                     array.getColor(R.styleable.PurchaseCard_android_backgroundTint,
                         mCardBackgroundColor)
-                mTitle = SpannableString(array.getString(R.styleable.PurchaseCard_title))
-                mDescription = SpannableString(array.getString(R.styleable.PurchaseCard_description))
+                mTitle = array.getString(R.styleable.PurchaseCard_title)?.let { SpannableString(it) }
+                mDescription = array.getString(R.styleable.PurchaseCard_description)?.let { SpannableString(it) }
                 mPrice = array.getString(R.styleable.PurchaseCard_price)
                 mPriceDescription = array.getString(R.styleable.PurchaseCard_price_description)
                 // The colorAccent attribute replaces only the blue accent used by the price, offer

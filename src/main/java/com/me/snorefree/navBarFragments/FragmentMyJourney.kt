@@ -203,6 +203,7 @@ class FragmentMyJourney : Fragment() {
      */
     private fun updateList() {
         goodieList.clear()
+        extraMileDecoratorItemsList.clear()
         populateEventsInMainLayout()
         // The divider only separates journey rows from the static goodies, so it is skipped when
         // no journey rows were added.
@@ -685,7 +686,7 @@ class FragmentMyJourney : Fragment() {
             levelSummary.exercisesDaily =
                 "${String.format(exercisesPerDayAsFormattedString, exercisesPerDayAsDouble)}"
         } else {
-            levelSummary.exercisesDaily = Util.transformDurationToString(0)
+            levelSummary.exercisesDaily = "0"
         }
 
         levelSummary.averageDifficulty =

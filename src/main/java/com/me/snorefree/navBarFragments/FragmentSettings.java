@@ -298,13 +298,15 @@ public class FragmentSettings extends Fragment {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Create intent to be sent with the result
-                    int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+                    // Mutable, so the chooser can add the chosen component to it.
+                    int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
                     Intent broadcastedIntent = new Intent("com.snorefree.TELL_A_FRIEND_RESULT");
                     PendingIntent pendingResult = PendingIntent.getBroadcast(getContext(), 0, broadcastedIntent, flags);
                     context.registerReceiver(chooserResultReceiver, new IntentFilter(broadcastedIntent.getAction()));
                     startActivity(Intent.createChooser(intent, getString(R.string.settings_tell_a_friend), pendingResult.getIntentSender()));
                 } else {
-                    AnalyticsSettings.actionTellAFriend(getContext(), intent.getComponent().getPackageName());
+                    // The chosen app is not reported before API 23.
+                    AnalyticsSettings.actionTellAFriend(getContext(), "");
                     startActivity(Intent.createChooser(intent, getString(R.string.settings_tell_a_friend)));
                 }
             }
@@ -395,7 +397,6 @@ public class FragmentSettings extends Fragment {
                     context.registerReceiver(chooserResultReceiver, new IntentFilter(broadcastedIntent.getAction()));
                     startActivity(Intent.createChooser(intent, getString(R.string.settings_delete_account), pendingResult.getIntentSender()));
                 } else {
-                    AnalyticsSettings.actionTellAFriend(requireContext(), intent.getComponent().getPackageName());
                     startActivity(Intent.createChooser(intent, getString(R.string.settings_delete_account)));
                 }
             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.me.snorefree.service.StorageService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.threeten.bp.LocalDateTime;
@@ -85,6 +87,17 @@ public class FreeTrainingTest {
         Intent login = SignIn.started(LoginActivity.class);
         assertNotNull(login);
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    @Test
+    public void aRatingScreenRestoredAfterTheProcessDiedStillLeadsToLogin() {
+        // the system killed the process on the rating screen: the try-out kept in memory is gone
+        FreeTrainingRepository.Companion.setExercise(null);
+        Activity rating = new Screens().start(new Intent(RuntimeEnvironment.getApplication(), FreeTrainingRatingActivity.class));
+        SeekBar seekBar = rating.findViewById(R.id.my_day_rating_seekbar);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        rating.findViewById(R.id.my_day_rating_rate_button).performClick();
+        assertNotNull(SignIn.started(LoginActivity.class));
     }
 
     /**

@@ -9,10 +9,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.me.snorefree.BottomNavBarActivity;
 import com.me.snorefree.GoodieDetailActivity;
 import com.me.snorefree.GoodieShareableDetailActivity;
 import com.me.snorefree.PurchaseActivity;
+import com.me.snorefree.R;
 import com.me.snorefree.host.Goodies;
 import com.me.snorefree.host.Screens;
 import com.me.snorefree.host.SignIn;
@@ -22,12 +25,15 @@ import com.me.snorefree.myjourney.LevelSummaryViewModel;
 import com.me.snorefree.myjourney.SectionDividerViewModel;
 import com.me.snorefree.myjourney.WorkoutExerciseViewModel;
 import com.me.snorefree.myjourney.WorkoutHistoryHeaderPieChartViewModel;
+import com.me.snorefree.navBarFragments.FragmentMyJourney;
 import com.me.snorefree.service.StorageService;
 import com.revenuecat.purchases.Purchases;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +74,27 @@ public class MyJourneyTest {
         Intent detail = Goodies.tapGoodie(shell, "good-001");
         assertEquals(GoodieDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("good-001", detail.getStringExtra("goodieId"));
+    }
+
+    @Test
+    public void theExtraMileIconMarksTheExtraRowOnly() {
+        FirebaseUser user = SignIn.signUp("extra@example.com", "secret1");
+        Goodies.trainedBefore(user.getUid(), "good-001");
+        // yesterday's workout went on with a minute of ex-010 in the extra mile
+        DatabaseReference stored = FirebaseDatabase.getInstance().getReference("users").child(user.getUid());
+        double yesterday = System.currentTimeMillis() / 1000.0 - 86400;
+        Map<String, Object> extra = new HashMap<>();
+        extra.put("startDate", yesterday + 300);
+        extra.put("endDate", yesterday + 360);
+        extra.put("exerciseUID", "ex-010");
+        extra.put("isExtra", true);
+        stored.child("practiceSessions").child("ps-extra").setValue(extra);
+        stored.child("workoutEvents").child("ev-0").child("practiceSessionIDs").setValue(Arrays.asList("ps-yesterday", "ps-extra"));
+        BottomNavBarActivity shell = Goodies.openJourney(screens);
+
+        assertTrue(((WorkoutExerciseViewModel) Goodies.journeyRows(shell).get(3)).isExtra());
+        FragmentMyJourney journey = (FragmentMyJourney) shell.getSupportFragmentManager().findFragmentById(R.id.fragment_holder);
+        assertEquals(Arrays.asList(3), journey.getExtraMileDecoratorItemsList());
     }
 
     @Test

@@ -88,6 +88,17 @@ public class ResultsTest {
     }
 
     @Test
+    public void aDayPractisedInFullShowsAFullPie() {
+        Training.settledTrialUser(screens, "anna@mail.example");
+        for (CoachingExerciseWrapper w : DataRepository.getTrainingSession().getValue().getCoachingExerciseWrappers()) {
+            Training.practice(w, w.getDuration());
+        }
+        Activity results = screens.start(new Intent(RuntimeEnvironment.getApplication(), MyDayResultsActivity.class));
+        assertEquals("100%", ((TextView) results.findViewById(R.id.my_day_rating_completion_rate)).getText().toString());
+        assertEquals(360f, pieSweep(results), 0.01f);
+    }
+
+    @Test
     public void testerSimulatesTheNextDay() {
         BottomNavBarActivity app = Training.subscriber(screens, "test1@vendor.example");
         StorageService.saveBirthDate(1970);

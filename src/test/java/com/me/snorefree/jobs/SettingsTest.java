@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 30: the settings tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +106,19 @@ public class SettingsTest {
         // With a store app the rating opens the store itself.
         installApp(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=anyText")), "com.store.example");
         assertEquals("market://details?id=com.me.snorefree", click(home, R.id.settings_rate_app).getDataString());
+    }
+
+    @Test
+    public void belowApi23TellAFriendAndDeleteAccountOpenTheirChooser() {
+        Activity home = SettingsTab.open(screens, "anna@mail.example", "Anna");
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            assertEquals("text/plain", mailIn(click(home, R.id.settings_tell_a_friend)).getType());
+            assertEquals("text/plain", mailIn(click(home, R.id.settings_delete_account)).getType());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     private static Intent click(Activity activity, int row) {
