@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.LayerDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.VideoView;
 
 import com.google.gson.Gson;
@@ -114,6 +117,20 @@ public class GoodieDetailTest {
         File object = new File("stubs/storage", meditation.getRemoteVideoPath()).getAbsoluteFile();
         assertEquals(Arrays.asList(DataSource.toDataSource(Uri.fromFile(object).toString())), played);
         assertTrue(player(detail).isPlaying());
+    }
+
+    @Test
+    public void theCloseButtonKeepsItsColoursWhileTheArtworkIsStillUnderIt() {
+        // a phone held sideways: the square artwork runs far below the screen
+        RuntimeEnvironment.setQualifiers("w800dp-h360dp-land");
+        StorageService.importData(app);
+        Activity detail = screens.start(GoodieDetailActivity.intentForGoodie(app, StorageService.getGoodie("good-005")));
+        ScrollView scroll = detail.findViewById(R.id.scrollview);
+        scroll.scrollTo(0, scroll.getHeight() / 2 + 5);
+        // as the next frame tells the listeners of the scroll
+        ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+        LayerDrawable close = (LayerDrawable) ((ImageView) detail.findViewById(R.id.close_button)).getDrawable();
+        assertEquals(0, close.getDrawable(1).getAlpha());
     }
 
     @Test
