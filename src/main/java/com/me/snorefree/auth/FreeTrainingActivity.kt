@@ -124,6 +124,8 @@ class FreeTrainingActivity : AppCompatActivity() {
             startActivity(i)
         }
 
+        // After the process was killed the try-out kept in memory is gone; a new one is picked as login does.
+        if (FreeTrainingRepository.exercise == null) FreeTrainingRepository.reset()
         exercise = FreeTrainingRepository.exercise!!
 
         /*** Get Exercise Total tracked time***/

@@ -411,6 +411,7 @@ class FragmentMyJourney : Fragment() {
 
 
         }
+        realm_yo.close()
 
         return filteredList
     }

@@ -90,8 +90,14 @@ public class FreeTrainingTest {
     }
 
     @Test
-    public void aRatingScreenRestoredAfterTheProcessDiedStillLeadsToLogin() {
-        // the system killed the process on the rating screen: the try-out kept in memory is gone
+    public void tryOutScreensRestoredAfterTheProcessDiedCarryOnToLogin() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        StorageService.importData(RuntimeEnvironment.getApplication());
+        // the system killed the process on the try-out: the try-out kept in memory is gone
+        FreeTrainingRepository.Companion.setExercise(null);
+        Activity training = new Screens().start(new Intent(RuntimeEnvironment.getApplication(), FreeTrainingActivity.class));
+        assertTrue(Screens.visibleTexts(training).contains(FreeTrainingRepository.Companion.getExercise().getExercise().getTitle()));
+
         FreeTrainingRepository.Companion.setExercise(null);
         Activity rating = new Screens().start(new Intent(RuntimeEnvironment.getApplication(), FreeTrainingRatingActivity.class));
         SeekBar seekBar = rating.findViewById(R.id.my_day_rating_seekbar);
