@@ -72,6 +72,8 @@ public class FragmentMyDayWelcome extends Fragment {
         demoteUserIfNecessary();
         // The view model must exist before any step below reads the training session.
         initializeViewModel();
+        // check if user needs to see the description first
+        showDescriptionScreensIfNecessary();
 
         // Both branches open the results screen, so any non-zero completion rate leads there; only
         // a rate of exactly 0 stays on this page.

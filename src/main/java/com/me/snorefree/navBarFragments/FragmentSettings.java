@@ -397,6 +397,7 @@ public class FragmentSettings extends Fragment {
                     context.registerReceiver(chooserResultReceiver, new IntentFilter(broadcastedIntent.getAction()));
                     startActivity(Intent.createChooser(intent, getString(R.string.settings_delete_account), pendingResult.getIntentSender()));
                 } else {
+                    AnalyticsSettings.actionTellAFriend(requireContext(), "");
                     startActivity(Intent.createChooser(intent, getString(R.string.settings_delete_account)));
                 }
             }
