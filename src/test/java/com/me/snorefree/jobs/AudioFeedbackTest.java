@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 32: the audio feedback switch. */
+/** The audio feedback switch. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioFeedbackTest {
 

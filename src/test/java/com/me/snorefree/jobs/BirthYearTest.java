@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.threeten.bp.LocalDateTime;
 
-/** Job 29: the birth year, asked in My Day once a signed-in user is above level 0. */
+/** The birth year, asked in My Day once a signed-in user is above level 0. */
 @RunWith(RobolectricTestRunner.class)
 public class BirthYearTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 16: the bottom navigation shell. */
+/** The bottom navigation shell. */
 @RunWith(RobolectricTestRunner.class)
 public class BottomNavTest {
 

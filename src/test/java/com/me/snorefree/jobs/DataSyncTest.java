@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.threeten.bp.LocalDateTime;
 
-/** Job 11: user data synced with the database, here across a reinstall and another device. */
+/** User data synced with the database, here across a reinstall and another device. */
 @RunWith(RobolectricTestRunner.class)
 public class DataSyncTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 34: offline downloads from the app's Storage bucket (stubs/storage), opened from Settings by
+ * Offline downloads from the app's Storage bucket (stubs/storage), opened from Settings by
  * a subscriber; English is the audio language here.
  */
 @RunWith(RobolectricTestRunner.class)

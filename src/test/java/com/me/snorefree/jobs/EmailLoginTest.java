@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: email login, reached from the sign-up screen's login link. */
+/** Email login, reached from the sign-up screen's login link. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailLoginTest {
 

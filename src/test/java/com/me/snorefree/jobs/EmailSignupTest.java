@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: email sign-up, opened from the login screen. */
+/** Email sign-up, opened from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailSignupTest {
 

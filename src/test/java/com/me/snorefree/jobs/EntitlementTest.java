@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.threeten.bp.LocalDateTime;
 
-/** Job 15: who is pro, and the level and purchase flags kept in step with the purchaser info. */
+/** Who is pro, and the level and purchase flags kept in step with the purchaser info. */
 @RunWith(RobolectricTestRunner.class)
 public class EntitlementTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 import org.threeten.bp.LocalDateTime;
 
-/** Job 18: the guided exercise. */
+/** The guided exercise. */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseTest {
 

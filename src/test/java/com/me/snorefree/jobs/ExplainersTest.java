@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 25: the My Journey and My Day explainers show once, then their tab opens straight away. */
+/** The My Journey and My Day explainers show once, then their tab opens straight away. */
 @RunWith(RobolectricTestRunner.class)
 public class ExplainersTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 21: after the day's target, the number of extra exercises chosen starts the exercise screen with them. */
+/** After the day's target, the number of extra exercises chosen starts the exercise screen with them. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtraMileTest {
 

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 2: coming back to the app after it went to the background. */
+/** Coming back to the app after it went to the background. */
 @RunWith(RobolectricTestRunner.class)
 public class ForegroundReturnTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.threeten.bp.LocalDateTime;
 
-/** Job 10: the free try-out from the login screen, its timer and rating, back to login. */
+/** The free try-out from the login screen, its timer and rating, back to login. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeTrainingTest {
 

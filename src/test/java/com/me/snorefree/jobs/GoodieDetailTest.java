@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 26: a goodie's detail: a meditation plays, a video goodie opens the video screen, the text shows. */
+/** A goodie's detail: a meditation plays, a video goodie opens the video screen, the text shows. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodieDetailTest {
 

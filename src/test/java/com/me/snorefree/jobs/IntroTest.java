@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the intro screen, its way to login and its video. */
+/** The intro screen, its way to login and its video. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
 

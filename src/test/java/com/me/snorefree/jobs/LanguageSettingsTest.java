@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Job 33: language settings, opened from Settings. The device language here is English. */
+/** Language settings, opened from Settings. The device language here is English. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageSettingsTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: launch routing from MainActivity. */
+/** Launch routing from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchRoutingTest {
 

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 23: levels and the daily plan. */
+/** Levels and the daily plan. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelsTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.threeten.bp.LocalDateTime;
 
-/** Job 38: logout from the Settings tab. */
+/** Logout from the Settings tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 35: the method explainer pager, opened from Settings. */
+/** The method explainer pager, opened from Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MethodPagerTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 17: the My Day tab. */
+/** The My Day tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDayTest {
 

@@ -40,7 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 24: My Journey's timeline, and where its goodies lead. */
+/** My Journey's timeline, and where its goodies lead. */
 @RunWith(RobolectricTestRunner.class)
 public class MyJourneyTest {
 

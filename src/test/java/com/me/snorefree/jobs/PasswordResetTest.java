@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 9: password reset, opened from the email login screen. */
+/** Password reset, opened from the email login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetTest {
 

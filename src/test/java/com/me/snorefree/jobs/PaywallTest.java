@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 import org.threeten.bp.LocalDateTime;
 
-/** Job 12: the paywall a signed-in user without a subscription reaches from the launcher. */
+/** The paywall a signed-in user without a subscription reaches from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class PaywallTest {
 

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: a promo code typed on the paywall opens the promo paywall. */
+/** A promo code typed on the paywall opens the promo paywall. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoCodeEntryTest {
 

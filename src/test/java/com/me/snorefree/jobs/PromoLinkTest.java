@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: promo links and the notification extras that lead to the promo paywall or a web page. */
+/** Promo links and the notification extras that lead to the promo paywall or a web page. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoLinkTest {
 

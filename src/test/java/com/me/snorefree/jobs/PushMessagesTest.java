@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * Job 39: push messages as the messaging host hands them to the app's service. A message with a
+ * Push messages as the messaging host hands them to the app's service. A message with a
  * notification part carries it in the "gcm.n." keys, as FCM delivers it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 19: the difficulty rating after an exercise. */
+/** The difficulty rating after an exercise. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingTest {
 

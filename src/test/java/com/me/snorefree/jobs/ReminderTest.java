@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** Job 31: the daily training reminder. */
+/** The daily training reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
 

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: restoring purchases from the Settings tab. */
+/** Restoring purchases from the Settings tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RestorePurchasesTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.threeten.bp.LocalDateTime;
 
-/** Job 20: the results of the day. */
+/** The results of the day. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsTest {
 

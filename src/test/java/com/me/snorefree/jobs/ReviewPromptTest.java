@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 37: the review prompt, which the My Journey tab asks for once per foreground session and
+ * The review prompt, which the My Journey tab asks for once per foreground session and
  * which shows after the launch count passes its limit.
  */
 @RunWith(RobolectricTestRunner.class)

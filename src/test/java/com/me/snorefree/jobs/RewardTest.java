@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 22: the reward after a workout: the goodie chosen and stored, the spoken feedback, sharing, what comes next. */
+/** The reward after a workout: the goodie chosen and stored, the spoken feedback, sharing, what comes next. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 27: a shareable goodie from the journey is shared as a PNG image. */
+/** A shareable goodie from the journey is shared as a PNG image. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareableGoodieTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 6: Google, Facebook and Apple sign-in on the login screen, and what follows a sign-in. */
+/** Google, Facebook and Apple sign-in on the login screen, and what follows a sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 1: what the application does when the process starts. */
+/** What the application does when the process starts. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 

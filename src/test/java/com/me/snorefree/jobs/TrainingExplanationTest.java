@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 36: the training explanation pager, opened from Settings. */
+/** The training explanation pager, opened from Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingExplanationTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 28: full-screen video from each of its four intent factories, with subtitles where the content has them. */
+/** Full-screen video from each of its four intent factories, with subtitles where the content has them. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlaybackTest {
 
