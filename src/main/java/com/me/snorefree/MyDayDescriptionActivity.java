@@ -29,7 +29,7 @@ public class MyDayDescriptionActivity extends BaseActivity {
 
         setContentView(R.layout.activity_my_day_description);
 
-        closeButton = (ImageView) findViewById(R.id.close_button);
+        closeButton = findViewById(R.id.close_button);
         closeButton.setOnClickListener(view -> onBackPressed());
 
         initViews();
@@ -45,13 +45,13 @@ public class MyDayDescriptionActivity extends BaseActivity {
     }
 
     private void initViews() {
-        image = (ImageView) findViewById(R.id.my_day_description_image);
-        imageDefault = (ImageView) findViewById(R.id.my_day_description_image_default);
-        title = (TextView) findViewById(R.id.my_day_description_title);
-        subtitle = (TextView) findViewById(R.id.my_day_description_subtitle);
-        description = (TextView) findViewById(R.id.my_day_description_text);
-        background = (LinearLayout) findViewById(R.id.my_day_description_image_background);
-        button = (Button) findViewById(R.id.my_day_description_next_button);
+        image = findViewById(R.id.my_day_description_image);
+        imageDefault = findViewById(R.id.my_day_description_image_default);
+        title = findViewById(R.id.my_day_description_title);
+        subtitle = findViewById(R.id.my_day_description_subtitle);
+        description = findViewById(R.id.my_day_description_text);
+        background = findViewById(R.id.my_day_description_image_background);
+        button = findViewById(R.id.my_day_description_next_button);
         button.setOnClickListener(view -> saveProgressAndProceedToNextScreen());
     }
 

@@ -194,7 +194,7 @@ public class MyDayRatingActivity extends BaseActivity {
     }
 
     private void initializeNextButton() {
-        nextButton = (Button) findViewById(R.id.my_day_rating_rate_button);
+        nextButton = findViewById(R.id.my_day_rating_rate_button);
         // Stays disabled until the seek bar has been released once.
         nextButton.setEnabled(false);
         nextButton.setOnClickListener(new View.OnClickListener() {

@@ -52,7 +52,7 @@ public class MyDayResultsActivity extends BaseActivity {
         } else {
             pieDrawable.setProgress(DataRepository.getWorkoutCompletionRate() / 100f);
         }
-        ImageView pie = (ImageView) findViewById(R.id.progress_pie_iV);
+        ImageView pie = findViewById(R.id.progress_pie_iV);
         pie.setImageDrawable(pieDrawable);
         pie.setColorFilter(getResources().getColor(R.color.piechartBlue));
     }

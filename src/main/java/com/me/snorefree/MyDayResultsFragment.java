@@ -72,7 +72,7 @@ public class MyDayResultsFragment extends Fragment {
         pieDrawable.setStrokeWidth(getResources().getDimensionPixelSize(R.dimen.pie_drawable_stroke_width_large));
         // The rate is divided by 100 for the pie's 0–1 progress, e.g. 50 gives 0.5.
         pieDrawable.setProgress(DataRepository.getWorkoutCompletionRate() / 100f);
-        ImageView pie = (ImageView) getView().findViewById(R.id.progress_pie_iV);
+        ImageView pie = getView().findViewById(R.id.progress_pie_iV);
         pie.setImageDrawable(pieDrawable);
         pie.setColorFilter(getResources().getColor(R.color.piechartBlue));
     }
