@@ -189,18 +189,18 @@ public class ExtraMileFragment extends Fragment {
 
                 // This is the exercise count, from 1 to n. For example, progress 67 with divider
                 // 33.3 gives 3.
-                int value = Math.round(seekBar.getProgress() / (float)divider) + 1;
+                int value = Math.round(seekBar.getProgress() / divider) + 1;
 
                 if (value == 1)
                     currentExerciseNumber.setText(R.string.number_of_exercises_one);
                 else
                     currentExerciseNumber.setText(getString(R.string.number_of_exercises_other, value));
-                int duration = calculateCurrentDuration(Math.round(seekBar.getProgress() / (float) divider) + 1);
+                int duration = calculateCurrentDuration(Math.round(seekBar.getProgress() / divider) + 1);
                 String durationString = Util.transformDurationToString(duration) + " " + getString(R.string.summary_total_time);
 
                 currentDuration.setText(durationString);
                 // The stored limit is zero-based, one less than the count shown.
-                int exercise = Math.round(seekBar.getProgress() / (float)divider);
+                int exercise = Math.round(seekBar.getProgress() / divider);
                 DataRepository.setExerciseLimit(exercise);
             }
         });
@@ -216,7 +216,7 @@ public class ExtraMileFragment extends Fragment {
                 // The limit is recomputed from the current progress, so it is set even if the bar
                 // was never released.
                 float divider = 100f / (myDayViewModel.getTrainingSession().getValue().getCoachingExerciseWrappers().size() - 1);
-                DataRepository.setExerciseLimit(Math.round(exerciseSeekBar.getProgress() / (float)divider));
+                DataRepository.setExerciseLimit(Math.round(exerciseSeekBar.getProgress() / divider));
                 // Reset the exercise index in the repository before starting
                 DataRepository.resetCurrentExerciseIndex();
                 DataRepository.goToNextExercise();

@@ -21,7 +21,6 @@ import com.me.snorefree.application.SnorefreeApplication;
 import com.me.snorefree.auth.LoginActivity;
 import com.me.snorefree.base.BaseActivity;
 import com.me.snorefree.model.PromoCodeInfo;
-import com.me.snorefree.model.TrainingSession;
 import com.me.snorefree.purchase.BasePurchaserInfoListener;
 import com.me.snorefree.purchase.MigrationCompletionListener;
 import com.me.snorefree.service.DeepLinkService;
@@ -253,9 +252,8 @@ public class MainActivity extends BaseActivity {
 			if (StorageService.hasNextLevelStartDate()) {
 				UserService.getUser().setNextLevelStartDate(StorageService.getUserNextLevelStartDateFromSharedPrefs());
 			}
-		// The cast requires the training session set above to hold a TrainingSession value;
-		// otherwise getDate() fails.
-		UserService.getUser().setTrainingSessionDate(((TrainingSession) UserService.getUser().getTrainingSession().getValue()).getDate());
+		// The training session set above must hold a value; otherwise getDate() fails.
+		UserService.getUser().setTrainingSessionDate(UserService.getUser().getTrainingSession().getValue().getDate());
 
 	}
 
