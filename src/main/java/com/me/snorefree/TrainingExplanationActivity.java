@@ -38,11 +38,11 @@ public class TrainingExplanationActivity extends BasePagerActivity implements On
      * overview.
      */
     @Override
-    public void onButtonClicked(int guid) {
-        if (guid == -1) {
+    public void onButtonClicked(int clickSource) {
+        if (clickSource == -1) {
             onBackPressed();
         } else {
-            viewPager.setCurrentItem(guid + 1, true);
+            viewPager.setCurrentItem(clickSource + 1, true);
         }
     }
 

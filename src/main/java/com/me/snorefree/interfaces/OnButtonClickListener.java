@@ -1,5 +1,5 @@
 package com.me.snorefree.interfaces;
 
 public interface OnButtonClickListener {
-    void onButtonClicked(int guid);
+    void onButtonClicked(int clickSource);
 }
