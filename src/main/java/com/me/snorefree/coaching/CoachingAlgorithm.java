@@ -118,11 +118,11 @@ public class CoachingAlgorithm {
         return rand.nextInt((max - min) + 1) + min;
     }
 
-    private static List<CoachingExerciseWrapper> selectRandomSetOfExercises(List<Exercise> exordersedByPriority) {
+    private static List<CoachingExerciseWrapper> selectRandomSetOfExercises(List<Exercise> exercisesOrderedByPriority) {
         List<CoachingExerciseWrapper> coachingExercises = new ArrayList<>();
 
         List<Integer> intRandomArray = new ArrayList<>();
-        for (int i = 0; i < exordersedByPriority.size(); i++) {
+        for (int i = 0; i < exercisesOrderedByPriority.size(); i++) {
             intRandomArray.add(i);
         }
 
@@ -132,7 +132,7 @@ public class CoachingAlgorithm {
         Collections.shuffle(intRandomArray, new Random(System.nanoTime()));
         final int takeThisManyExercises = 3;
         for (int i = 0; i < takeThisManyExercises; ++i) {
-            coachingExercises.add(generateCoachingExercise(exordersedByPriority.get(intRandomArray.get(i))));
+            coachingExercises.add(generateCoachingExercise(exercisesOrderedByPriority.get(intRandomArray.get(i))));
         }
         return coachingExercises;
     }
