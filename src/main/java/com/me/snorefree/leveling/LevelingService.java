@@ -3,7 +3,6 @@ package com.me.snorefree.leveling;
 import android.content.Context;
 
 import com.me.snorefree.model.Event;
-import com.me.snorefree.model.PracticeSession;
 import com.me.snorefree.repository.DataRepository;
 import com.me.snorefree.service.StorageService;
 import com.me.snorefree.service.UserService;
@@ -11,7 +10,6 @@ import com.me.snorefree.util.Util;
 
 import io.realm.RealmList;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.threeten.bp.Duration;
@@ -79,10 +77,7 @@ public class LevelingService {
         Event event = new Event();
         event.setPracticeSessions(new RealmList<>());
 
-        List<PracticeSession> psi = new ArrayList<PracticeSession>();
-
-        psi = StorageService.getPracticeSessionsForThisLevel();
-        event.getPracticeSessions().addAll(psi);
+        event.getPracticeSessions().addAll(StorageService.getPracticeSessionsForThisLevel());
 
         event.setTimestamp(UserService.getLevelStartDate());
         event.setType(0);
