@@ -102,11 +102,11 @@ public class CoachingSessionView extends View {
     }
 
     private void initializeSessionTitlePaint() {
-        Typeface courierTypeface;
-        courierTypeface = Typeface.create(ResourcesCompat.getFont(getContext(), R.font.calibre_semibold), Typeface.BOLD);
+        Typeface calibreTypeface;
+        calibreTypeface = Typeface.create(ResourcesCompat.getFont(getContext(), R.font.calibre_semibold), Typeface.BOLD);
 
         sessionTitlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        sessionTitlePaint.setTypeface(courierTypeface);
+        sessionTitlePaint.setTypeface(calibreTypeface);
         sessionTitlePaint.setStyle(Paint.Style.FILL);
         sessionTitlePaint.setColor(Color.WHITE);
         sessionTitlePaint.setTextAlign(Paint.Align.LEFT);
@@ -114,11 +114,11 @@ public class CoachingSessionView extends View {
     }
 
     private void initializeSessionDurationPaint() {
-        Typeface courierTypeface;
-        courierTypeface = Typeface.create(ResourcesCompat.getFont(getContext(), R.font.calibre_semibold), Typeface.BOLD);
+        Typeface calibreTypeface;
+        calibreTypeface = Typeface.create(ResourcesCompat.getFont(getContext(), R.font.calibre_semibold), Typeface.BOLD);
 
         sessionDurationPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        sessionDurationPaint.setTypeface(courierTypeface);
+        sessionDurationPaint.setTypeface(calibreTypeface);
         sessionDurationPaint.setStyle(Paint.Style.FILL);
         sessionDurationPaint.setColor(Color.WHITE);
         sessionDurationPaint.setTextAlign(Paint.Align.LEFT);
@@ -169,10 +169,10 @@ public class CoachingSessionView extends View {
 
     private int computeElapsedTime(){
         // width in pixels per elapsed second
-        long mExerciseMinuteWidth = 12;
+        long widthPerSecond = 12;
         // Integer division drops partial seconds before scaling: 2500 ms gives 2 s, which gives 24
         // px.
-        return (int)((elapsedTime - startTime)/1000 * mExerciseMinuteWidth);
+        return (int)((elapsedTime - startTime)/1000 * widthPerSecond);
     }
 
     @Override
