@@ -42,7 +42,7 @@ public class IntroScreenActivity extends BaseActivity implements OnButtonClickLi
             // Returning from the video requests page 3.
             this.viewPager.setCurrentItem(3);
         }
-        ImageView close = (ImageView) findViewById(R.id.close_button);
+        ImageView close = findViewById(R.id.close_button);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -274,7 +274,7 @@ public class SnorefreeApplication extends Application {
         // scaledDensity becomes density * 1, e.g. density 2.75 gives scaledDensity 2.75.
         if (configuration.fontScale != 1) {
             //Non-default font size
-            configuration.fontScale = (float) 1;
+            configuration.fontScale = 1;
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             wm.getDefaultDisplay().getMetrics(metrics);

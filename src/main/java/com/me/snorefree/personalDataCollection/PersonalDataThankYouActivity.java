@@ -23,7 +23,7 @@ public class PersonalDataThankYouActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_data_thank_you);
-        button = (Button) findViewById(R.id.thank_you_done_button);
+        button = findViewById(R.id.thank_you_done_button);
         button.setOnClickListener(v ->{
             Intent intent = new Intent(PersonalDataThankYouActivity.this, BottomNavBarActivity.class);
             // The position and the tag are passed together to pick the starting fragment; change

@@ -23,7 +23,7 @@ public class PersonalDataWelcomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_personal_data_welcome);
 
         // Button takes user to activity where user inputs birth date
-        Button button = (Button) findViewById(R.id.welcome_start_button);
+        Button button = findViewById(R.id.welcome_start_button);
         button.setOnClickListener(v ->{
             startActivity(new Intent(PersonalDataWelcomeActivity.this, PersonalDataBirthDateActivity.class));
         });
