@@ -26,6 +26,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.jakewharton.threetenabp.AndroidThreeTen;
+import com.me.snorefree.BuildConfig;
 import com.me.snorefree.PurchaseActivity;
 import com.me.snorefree.analytics.AnalyticsApp;
 import com.me.snorefree.leveling.LevelingService;
@@ -193,8 +194,7 @@ public class SnorefreeApplication extends Application {
             });
 
             HashMap<String, String> attributes = new HashMap<>();
-            String versionName = "2.1.1";
-            attributes.put("app_version", versionName);
+            attributes.put("app_version", BuildConfig.VERSION_NAME);
             Purchases.getSharedInstance().setAttributes(attributes);
         }
         else {
@@ -404,8 +404,7 @@ public class SnorefreeApplication extends Application {
                                 Purchases.getSharedInstance().setEmail(user.getEmail());
 
                                 HashMap<String, String> attributes = new HashMap<>();
-                                String versionName = "2.1.1";
-                                attributes.put("app_version", versionName);
+                                attributes.put("app_version", BuildConfig.VERSION_NAME);
                                 Purchases.getSharedInstance().setAttributes(attributes);
 
                                 updatePurchaseInfo();
@@ -416,8 +415,7 @@ public class SnorefreeApplication extends Application {
                                 Purchases.getSharedInstance().setEmail(user.getEmail());
 
                                 HashMap<String, String> attributes = new HashMap<>();
-                                String versionName = "2.1.1";
-                                attributes.put("app_version", versionName);
+                                attributes.put("app_version", BuildConfig.VERSION_NAME);
                                 Purchases.getSharedInstance().setAttributes(attributes);
 
                                 updatePurchaseInfo();

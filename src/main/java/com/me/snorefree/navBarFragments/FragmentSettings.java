@@ -37,6 +37,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.me.snorefree.AlarmReceiver;
+import com.me.snorefree.BuildConfig;
 import com.me.snorefree.DownloadManagerActivity;
 import com.me.snorefree.LanguageSettingsActivity;
 import com.me.snorefree.PurchaseActivity;
@@ -138,14 +139,14 @@ public class FragmentSettings extends Fragment {
         if (Util.loggedInUserIsSnorefreeDotComUser()) {
             String fcmToken = FirebaseInstanceId.getInstance().getToken();
             // The version text is written out in three places here and must be kept in sync.
-            versionNumber.setText("FCM-Token:\n\n" + fcmToken + "\n\nsnorefree V 2.1.1 (818)");
+            versionNumber.setText("FCM-Token:\n\n" + fcmToken + "\n\nsnorefree V " + BuildConfig.VERSION_NAME + " (" + BuildConfig.VERSION_CODE + ")");
 
             versionNumber.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (getContext() != null) {
                         String fcmToken = FirebaseInstanceId.getInstance().getToken();
-                        versionNumber.setText("FCM-Token:\n\n" + fcmToken + "\n\nsnorefree V " + "2.1.1" + " (" + 818 + ")");
+                        versionNumber.setText("FCM-Token:\n\n" + fcmToken + "\n\nsnorefree V " + BuildConfig.VERSION_NAME + " (" + BuildConfig.VERSION_CODE + ")");
                         ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                         // getSystemService may return null. In that case nothing is copied and no
                         // toast is shown.
@@ -158,7 +159,7 @@ public class FragmentSettings extends Fragment {
                 }
             });
         } else {
-            versionNumber.setText("snorefree V " + "2.1.1" + " (" + 818 + ")");
+            versionNumber.setText("snorefree V " + BuildConfig.VERSION_NAME + " (" + BuildConfig.VERSION_CODE + ")");
         }
 
         initializeGoogleSignInOptions();
