@@ -151,12 +151,12 @@ public class SnorefreeApplication extends Application {
         // Schema version 7 with deleteRealmIfMigrationNeeded means that when the stored schema
         // differs, the local Realm file is deleted and rebuilt instead of migrated, so local Realm
         // data does not survive a schema change.
-        RealmConfiguration config2= new RealmConfiguration.Builder()
+        RealmConfiguration realmConfig= new RealmConfiguration.Builder()
                 .schemaVersion(7)
                 .deleteRealmIfMigrationNeeded()
                 .build();
 
-        Realm.setDefaultConfiguration(config2);
+        Realm.setDefaultConfiguration(realmConfig);
         FirebaseDatabase.getInstance().setPersistenceEnabled(true);
 
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
