@@ -55,7 +55,7 @@ public class FragmentMyDayWelcome extends Fragment {
 
     ArrayList videoList, categoryList,titleList, descList, timerImageList, utensilImageList;
     ArrayList difficultList;
-    VideoAdapter booksAdapter;
+    VideoAdapter videoAdapter;
 
     public static final String ARG_TITLE = "arg_title";
 
@@ -127,8 +127,8 @@ public class FragmentMyDayWelcome extends Fragment {
 
         }
 
-        booksAdapter = new VideoAdapter(getContext(),  videoList, titleList, categoryList, difficultList, timerImageList,utensilImageList);
-        gridview.setAdapter(booksAdapter);
+        videoAdapter = new VideoAdapter(getContext(),  videoList, titleList, categoryList, difficultList, timerImageList,utensilImageList);
+        gridview.setAdapter(videoAdapter);
         gridview.setExpanded(true);
 
 
@@ -155,8 +155,8 @@ public class FragmentMyDayWelcome extends Fragment {
 
         // onResume sets a new adapter on every visit, so only the latest one is cleared here
         // before the grid is detached from it.
-        booksAdapter.clearItems();
-        booksAdapter=null;
+        videoAdapter.clearItems();
+        videoAdapter=null;
         gridview.setAdapter(null);
     }
 
@@ -205,9 +205,9 @@ public class FragmentMyDayWelcome extends Fragment {
         }
 
         // A new adapter is set on every resume, even when the lists did not change.
-        booksAdapter = new VideoAdapter(getContext(),  videoList, titleList, categoryList, difficultList, timerImageList,utensilImageList);
+        videoAdapter = new VideoAdapter(getContext(),  videoList, titleList, categoryList, difficultList, timerImageList,utensilImageList);
 
-        gridview.setAdapter(booksAdapter);
+        gridview.setAdapter(videoAdapter);
         gridview.setExpanded(true);
 
         if (fillArrays){
