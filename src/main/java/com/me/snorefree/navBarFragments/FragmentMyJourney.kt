@@ -386,7 +386,7 @@ class FragmentMyJourney : Fragment() {
 
         val totalTimePracticed: HashMap<String, Long> = HashMap()//map of exercise title and total duration it has been practiced
 
-        val realm_yo = Realm.getDefaultInstance()
+        val realm = Realm.getDefaultInstance()
 
         val filteredList = ArrayList<PracticeSession>()
 
@@ -401,17 +401,17 @@ class FragmentMyJourney : Fragment() {
         practiceSessions.forEach {
 
             if (totalTimePracticed.containsKey(it.exerciseTitle)) {
-                realm_yo.beginTransaction()
+                realm.beginTransaction()
                 it.tempDuration =
                     totalTimePracticed[it.exerciseTitle]!!
-                realm_yo.commitTransaction()
+                realm.commitTransaction()
                 filteredList.add(it)
                 totalTimePracticed.remove(it.exerciseTitle)
             }
 
 
         }
-        realm_yo.close()
+        realm.close()
 
         return filteredList
     }
@@ -584,16 +584,16 @@ class FragmentMyJourney : Fragment() {
                     workoutSessionsNonExtra = filterPSNonExtra(event.practiceSessions)
 
 
-                    workoutSessionsNonExtra.forEach { y ->
-                        addWorkoutItem(y.key, y.value ?: 0, false)
+                    workoutSessionsNonExtra.forEach { entry ->
+                        addWorkoutItem(entry.key, entry.value ?: 0, false)
                     }
 
 
                     workoutSessionsExtra = filterPSExtra(event.practiceSessions)
 
                     if (workoutSessionsExtra.isNotEmpty()) {
-                        workoutSessionsExtra.forEach { y ->
-                            addWorkoutItem(y.key, y.value ?: 0, true)
+                        workoutSessionsExtra.forEach { entry ->
+                            addWorkoutItem(entry.key, entry.value ?: 0, true)
                         }
                     }
 
