@@ -33,21 +33,21 @@ public class VisibilityNotifyingViewPager extends ViewPager {
     // Added on every setAdapter call. The shared previousPage check stops a second listener from
     // notifying the same page again.
     addOnPageChangeListener(new OnPageChangeListener() {
-      @Override public void onPageScrolled(int i, float v, int i1) { }
+      @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
-      @Override public void onPageSelected(int i) {
+      @Override public void onPageSelected(int position) {
 
         // Make sure this is an actual page change, so the same page
         // is not notified again.
-        if (i == previousPage) {
+        if (position == previousPage) {
           return;
         }
 
-        notifyVisible(i);
-        previousPage = i;
+        notifyVisible(position);
+        previousPage = position;
       }
 
-      @Override public void onPageScrollStateChanged(int i) { }
+      @Override public void onPageScrollStateChanged(int state) { }
     });
   }
 
