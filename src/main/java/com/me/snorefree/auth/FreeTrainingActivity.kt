@@ -205,10 +205,10 @@ class FreeTrainingActivity : AppCompatActivity() {
         binding.myDayExerciseDifficultyRatingImage.text = ratingString
 
         /*** Exercise Title & Description ***/
-        val exerciseNameYoutube = findViewById<TextView>(R.id.my_day_exercise_title)!!
-        val exerciseDescriptionYoutube = findViewById<TextView>(R.id.my_day_exercise_description)!!
-        exerciseNameYoutube.text = exercise.exercise.title
-        exerciseDescriptionYoutube.text = exercise.exercise.description
+        val exerciseTitleView = findViewById<TextView>(R.id.my_day_exercise_title)!!
+        val exerciseDescriptionView = findViewById<TextView>(R.id.my_day_exercise_description)!!
+        exerciseTitleView.text = exercise.exercise.title
+        exerciseDescriptionView.text = exercise.exercise.description
 
         /*** Exercise Timer Start Button***/
         binding.myDayExerciseStartTimer.setOnClickListener {
@@ -331,17 +331,17 @@ class FreeTrainingActivity : AppCompatActivity() {
     }
 
     private fun getPSEndTime(): LocalDateTime {
-        // get elapsedSeconds
+        // get remainingSeconds
         val currentExerciseWrapper = FreeTrainingRepository.exercise!!
         val currentTotalPracticeTime = FreeTrainingRepository.getTotalPracticeTime(currentExerciseWrapper.exercise.uid)
-        var elapsedSeconds = currentExerciseWrapper.duration - currentTotalPracticeTime
+        var remainingSeconds = currentExerciseWrapper.duration - currentTotalPracticeTime
         val actualElapsedSeconds = Duration.between(FreeTrainingRepository.currentExerciseStartTime!!, LocalDateTime.now()).seconds
-        // if the time currently passed does not exceed the remaining time (elapsedSeconds), the session ends now,
+        // if the time currently passed does not exceed the remaining time (remainingSeconds), the session ends now,
         // else where the remaining time ran out
-        if(actualElapsedSeconds <= elapsedSeconds) {
+        if(actualElapsedSeconds <= remainingSeconds) {
             return LocalDateTime.now()
         }
-        return FreeTrainingRepository.currentExerciseStartTime!!.plusSeconds(elapsedSeconds.toLong())
+        return FreeTrainingRepository.currentExerciseStartTime!!.plusSeconds(remainingSeconds.toLong())
     }
 
 
