@@ -26,10 +26,9 @@ class PurchaseCard : FrameLayout {
     private lateinit var binding: PurchaseCardBinding
 
     /**
-     * -0x1 is 0xFFFFFFFF, which is opaque white. It is used when no backgroundTint attribute is
-     * given.
+     * Opaque white is used when no backgroundTint attribute is given.
      */
-    private var mCardBackgroundColor = -0x1
+    private var mCardBackgroundColor = Color.WHITE
     private var mTitle: Spannable? = null
     private var mDescription: Spannable? = null
     private var mIntroPriceDescription: SpannableString? = null
