@@ -146,11 +146,11 @@ class LoginActivity : BaseAnalyticsActivity() {
         )
 
         binding.continueWithEmailBtn.setOnClickListener {
-            val emailLoginIntent = Intent(this, EmailSignupActivity::class.java)
+            val emailSignupIntent = Intent(this, EmailSignupActivity::class.java)
             // The email flow does not pass through onSuccessListener here, so the newsletter
             // choice travels with the intent.
-            emailLoginIntent.putExtra("newsletter", binding.newsletterCb.isChecked)
-            startActivity(emailLoginIntent)
+            emailSignupIntent.putExtra("newsletter", binding.newsletterCb.isChecked)
+            startActivity(emailSignupIntent)
         }
 
         // Set up "Continue with Apple" button
