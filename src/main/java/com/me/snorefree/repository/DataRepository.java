@@ -90,8 +90,8 @@ public class DataRepository {
      * loads the event lazily, so the null check covers storage having no current workout event.
      * The session is still saved in that case.
      */
-    public static void createPracticeSession(String uid, String exerciseTitle, String exerciseUid, LocalDateTime practiceStartedAt, LocalDateTime practiceEndedAt, boolean finished) {
-        PracticeSession practiceSession = StorageService.createPracticeSession(uid, exerciseTitle, exerciseUid, practiceStartedAt, practiceEndedAt, finished);
+    public static void createPracticeSession(String uid, String exerciseTitle, String exerciseUid, LocalDateTime practiceStartedAt, LocalDateTime practiceEndedAt, boolean isExtraMile) {
+        PracticeSession practiceSession = StorageService.createPracticeSession(uid, exerciseTitle, exerciseUid, practiceStartedAt, practiceEndedAt, isExtraMile);
 
         // Add created practice session to workout event
         if (DataRepository.getEvent() != null) {

@@ -42,11 +42,11 @@ public class FirebaseSyncService {
      * or delete. Practice sessions are read before workout events because a workout event resolves
      * its session ids against the sessions stored locally.
      */
-    public static void syncUserData(String firebaseUser) {
+    public static void syncUserData(String firebaseUserId) {
 
         // The id is used as given. Unlike the save methods below, this does not check that a user
         // is signed in.
-        final DatabaseReference userReference = FirebaseDatabase.getInstance().getReference("users").child(firebaseUser);
+        final DatabaseReference userReference = FirebaseDatabase.getInstance().getReference("users").child(firebaseUserId);
         userReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {

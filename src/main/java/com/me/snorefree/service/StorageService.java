@@ -503,11 +503,11 @@ public class StorageService {
     // region Practice sessions
 
     /**
-     * Stores one practice of an exercise (finished is the extra-mile flag) and sends it to
-     * Firebase. Returns the stored session.
+     * Stores one practice of an exercise, marked extra-mile or not, and sends it to Firebase.
+     * Returns the stored session.
      */
     public static PracticeSession createPracticeSession(String uid, String exerciseTitle, String exerciseUid,
-                                                        LocalDateTime start, LocalDateTime end, boolean finished) {
+                                                        LocalDateTime start, LocalDateTime end, boolean isExtraMile) {
         final PracticeSession practiceSession = new PracticeSession();
         practiceSession.setUid(uid.toLowerCase(Locale.ENGLISH));
         practiceSession.setTimestamp(toStoredDate(end));
@@ -519,7 +519,7 @@ public class StorageService {
         if (exercise != null) {
             practiceSession.setExerciseNumber(exercise.getNumber());
         }
-        practiceSession.setExtra(finished);
+        practiceSession.setExtra(isExtraMile);
 
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> r.copyToRealmOrUpdate(practiceSession));

@@ -96,10 +96,10 @@ public class UserService
         updateHighestLevel();
     }
 
-    public static void setCompletedDaysInCurrentLevel(int completedDaysInAWeek)
+    public static void setCompletedDaysInCurrentLevel(int completedDaysInCurrentLevel)
     {
-        getUser().setCompletedDaysInCurrentLevel(completedDaysInAWeek);
-        StorageService.saveCompletedDaysInCurrentLevelToSharedPrefs(completedDaysInAWeek);
+        getUser().setCompletedDaysInCurrentLevel(completedDaysInCurrentLevel);
+        StorageService.saveCompletedDaysInCurrentLevelToSharedPrefs(completedDaysInCurrentLevel);
         StorageService.syncCompletedDaysInCurrentLevelToFirebase();
 
         // Same check as in setLevel. It compares against the stored level, not this argument.
