@@ -53,8 +53,8 @@ public class ExerciseSessionPair {
     public PracticeSession getPracticeSession(){
         return this.practiceSession;
     };
-    public void setPracticeSession(PracticeSession ps){
-        this.practiceSession = ps;
+    public void setPracticeSession(PracticeSession practiceSession){
+        this.practiceSession = practiceSession;
     };
 
 

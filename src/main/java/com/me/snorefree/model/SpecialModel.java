@@ -24,9 +24,9 @@ public class SpecialModel {
     /**
      * Leaves the views and isLocked null.
      */
-    public SpecialModel(int imagePath, String string, int lockedImagePath) {
+    public SpecialModel(int imagePath, String text, int lockedImagePath) {
         this.imagePath = imagePath;
-        this.text = string;
+        this.text = text;
         this.lockedImagePath = lockedImagePath;
     }
 

@@ -397,7 +397,7 @@ public class DataRepository {
         return totalPracticeTimes;
     }
 
-    public static void setTotalPracticetime(int totalPracticeTimes) {
+    public static void setTotalPracticeTimes(int totalPracticeTimes) {
         // The next getTotalPracticeTimes() call replaces this value with the sum read from
         // storage.
         DataRepository.totalPracticeTimes = totalPracticeTimes;

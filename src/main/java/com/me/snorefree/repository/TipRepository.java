@@ -26,9 +26,9 @@ public class TipRepository implements Repository<TipRealm> {
     public static MutableLiveData<List<Tip>> getTips() {
         // Each call takes a fresh snapshot into a new LiveData; later database changes are not
         // pushed to it. setValue must run on the main thread.
-        RealmResults tipRealm = realm.where(TipRealm.class).findAll();
+        RealmResults tipRealms = realm.where(TipRealm.class).findAll();
         MutableLiveData<List<Tip>> tipsLiveData = new MutableLiveData<>();
-        tipsLiveData.setValue(TipConverter.convertRealmListToTipModelList(tipRealm));
+        tipsLiveData.setValue(TipConverter.convertRealmListToTipModelList(tipRealms));
         return tipsLiveData;
     }
 

@@ -24,8 +24,8 @@ public class MailChimpTask extends AsyncTask<String, Void, Void> {
         HttpURLConnection httpURLConnection = null;
 
         try {
-            URL obj = new URL(System.getProperty("snorefree.mailchimp.url", "https://us19.api.mailchimp.com/") + "3.0/lists/YOUR_LIST_ID/members");
-            httpURLConnection = (HttpURLConnection) obj.openConnection();
+            URL url = new URL(System.getProperty("snorefree.mailchimp.url", "https://us19.api.mailchimp.com/") + "3.0/lists/YOUR_LIST_ID/members");
+            httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setRequestMethod("POST");
 
             // HTTP Basic auth: "<any user>:<api key>"
