@@ -33,8 +33,7 @@ public class TipRepository implements Repository<TipRealm> {
     }
 
     public LiveData<List<Tip>> getTips(String firebaseUserId) {
-        LiveData tips = new MutableLiveData();
-        return tips;
+        return new MutableLiveData();
     }
 
     // Creates placeholder tips
@@ -76,8 +75,6 @@ public class TipRepository implements Repository<TipRealm> {
     // Creates placeholder tips, the given items are ignored
     @Override
     public void add(Iterable<TipRealm> items) {
-        Realm realm = TipRepository.realm;
-
         realm.beginTransaction();
         realm.commitTransaction();
         // Same three placeholder tips as createTips(), written through the shared instance;

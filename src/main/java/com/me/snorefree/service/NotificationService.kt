@@ -176,17 +176,16 @@ class NotificationService {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationBuilder.setChannelId(CHANNEL_DEFAULT)
             }
-            val intermediateBuilder =
-                notificationBuilder.setContentTitle(context.getString(R.string.rem_title, displayName))
-            intermediateBuilder.setContentText(message)
-            intermediateBuilder.setSmallIcon(R.drawable.logo_icon_only)
-            intermediateBuilder.setColor(context.resources.getColor(R.color.notification_icon_tint))
-            intermediateBuilder.setAutoCancel(true)
-            intermediateBuilder.setContentIntent(pendingIntent)
+            notificationBuilder.setContentTitle(context.getString(R.string.rem_title, displayName))
+            notificationBuilder.setContentText(message)
+            notificationBuilder.setSmallIcon(R.drawable.logo_icon_only)
+            notificationBuilder.setColor(context.resources.getColor(R.color.notification_icon_tint))
+            notificationBuilder.setAutoCancel(true)
+            notificationBuilder.setContentIntent(pendingIntent)
             val bigTextStyle = Notification.BigTextStyle()
             bigTextStyle.bigText(message)
-            intermediateBuilder.setStyle(bigTextStyle)
-            val notification = intermediateBuilder.build()
+            notificationBuilder.setStyle(bigTextStyle)
+            val notification = notificationBuilder.build()
             val trainingReminderNotificationManager = NotificationManagerCompat.from(context)
             // The channel is created before notify, which 8.0+ requires.
             createNotificationChannelIfNecessary(context, trainingReminderNotificationManager)

@@ -184,8 +184,7 @@ public class UserService
 
     private static boolean userExistsInSharedPrefsOrFirebase()
     {
-        boolean result = StorageService.checkIfUserExists();
-        return result;
+        return StorageService.checkIfUserExists();
     }
 
     public static void restoreOrUpdateUserLevel()
