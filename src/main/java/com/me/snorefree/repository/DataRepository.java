@@ -109,7 +109,7 @@ public class DataRepository {
         if (targetTime == 0) {
             return 0;
         } else {
-            return (int) (getTotalPracticeTimes() / targetTime);
+            return getTotalPracticeTimes() / targetTime;
         }
     }
 
