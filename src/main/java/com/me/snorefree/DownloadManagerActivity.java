@@ -49,7 +49,7 @@ import java.util.Objects;
 public class DownloadManagerActivity extends BaseActivity {
 
     boolean hide = true;
-    List<String> tempArray = new ArrayList<>();
+    List<String> listedGoodieUids = new ArrayList<>();
     Map<String, List<Goodie>> goodiesMap;
 
     Map<String, List<Exercise>> categoryMap;
@@ -100,12 +100,12 @@ public class DownloadManagerActivity extends BaseActivity {
                 // Events arrive newest first, so for a goodie uid seen in several events, only the
                 // copy from the newest event is kept. Goodies without a video URL are never
                 // listed.
-                if (!tempArray.contains(event.getGoodie().getUid())) {
+                if (!listedGoodieUids.contains(event.getGoodie().getUid())) {
                     if (!goodiesMap.containsKey(event.getGoodie().getCategory())) {
                         goodiesMap.put(event.getGoodie().getCategory(), new ArrayList<>());
                     }
 
-                    tempArray.add(event.getGoodie().getUid());
+                    listedGoodieUids.add(event.getGoodie().getUid());
                     Objects.requireNonNull(goodiesMap.get(event.getGoodie().getCategory())).add(event.getGoodie());
                 }
             }
@@ -127,10 +127,10 @@ public class DownloadManagerActivity extends BaseActivity {
 
 
     private int getPixelFromDp(int dps) {
-        int dp = this.getResources().getDisplayMetrics().densityDpi;
+        int densityDpi = this.getResources().getDisplayMetrics().densityDpi;
         // Scales by densityDpi over the 160 dpi baseline. Multiplying first keeps precision: 40 dp
         // at 480 dpi gives 40 * 480 / 160 = 120 px, and any remainder is truncated.
-        return dps * dp / 160;
+        return dps * densityDpi / 160;
     }
 
     private void initLayout() {
@@ -361,9 +361,9 @@ public class DownloadManagerActivity extends BaseActivity {
         return false;
     }
 
-    private boolean anyChildrenAreDownloadedForGoodies(List<Goodie> exercies) {
-        for (Goodie exercise : exercies) {
-            if (exercise.getLocalUri() != null) {
+    private boolean anyChildrenAreDownloadedForGoodies(List<Goodie> goodies) {
+        for (Goodie goodie : goodies) {
+            if (goodie.getLocalUri() != null) {
                 return true;
             }
         }
@@ -409,9 +409,9 @@ public class DownloadManagerActivity extends BaseActivity {
     /**
      * An empty list counts as fully downloaded and returns true.
      */
-    private boolean allChildrenAreDownloadedForGoodies(List<Goodie> exercises) {
-        for (Goodie exercise : exercises) {
-            if (exercise.getLocalUri() == null) {
+    private boolean allChildrenAreDownloadedForGoodies(List<Goodie> goodies) {
+        for (Goodie goodie : goodies) {
+            if (goodie.getLocalUri() == null) {
                 return false;
             }
         }
@@ -491,13 +491,13 @@ public class DownloadManagerActivity extends BaseActivity {
                             }
                         }
 
-                        ImageView downloadManagerCategory = ((LinearLayout) downloadStatusImage.getParent().getParent()).findViewById(R.id.remove_download_button_cat);
+                        ImageView removeCategoryDownloads = ((LinearLayout) downloadStatusImage.getParent().getParent()).findViewById(R.id.remove_download_button_cat);
                         // Only an INVISIBLE button is revealed, and only in edit mode. The click
                         // handler is installed whether or not edit mode is on.
-                        if (!hide && downloadManagerCategory.getVisibility() == View.INVISIBLE) {
-                            downloadManagerCategory.setVisibility(View.VISIBLE);
+                        if (!hide && removeCategoryDownloads.getVisibility() == View.INVISIBLE) {
+                            removeCategoryDownloads.setVisibility(View.VISIBLE);
                         }
-                        downloadManagerCategory.setOnClickListener(new View.OnClickListener() {
+                        removeCategoryDownloads.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 removeChildrenVideos(((LinearLayout) v.getParent().getParent()));
@@ -585,11 +585,11 @@ public class DownloadManagerActivity extends BaseActivity {
                             }
                         }
 
-                        ImageView downloadManagerCategory = ((LinearLayout) downloadStatusImage.getParent().getParent()).findViewById(R.id.remove_download_button_cat);
-                        if (!hide && downloadManagerCategory.getVisibility() == View.INVISIBLE) {
-                            downloadManagerCategory.setVisibility(View.VISIBLE);
+                        ImageView removeCategoryDownloads = ((LinearLayout) downloadStatusImage.getParent().getParent()).findViewById(R.id.remove_download_button_cat);
+                        if (!hide && removeCategoryDownloads.getVisibility() == View.INVISIBLE) {
+                            removeCategoryDownloads.setVisibility(View.VISIBLE);
                         }
-                        downloadManagerCategory.setOnClickListener(new View.OnClickListener() {
+                        removeCategoryDownloads.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 removeChildrenVideos(((LinearLayout) v.getParent().getParent()));
@@ -642,9 +642,9 @@ public class DownloadManagerActivity extends BaseActivity {
                 }
             });
 
-            LinearLayout linearLayout1 = (LinearLayout) downloadImageList.getParent().getParent();
+            LinearLayout categoryLayout = (LinearLayout) downloadImageList.getParent().getParent();
 
-            ImageView downloadCategoryImage = linearLayout1.findViewById(R.id.download_category_image);
+            ImageView downloadCategoryImage = categoryLayout.findViewById(R.id.download_category_image);
             // Once something in the section is downloadable again, the category icon gets back its
             // bulk-download handler.
             if (category.equalsIgnoreCase((String) downloadCategoryImage.getTag())) {
@@ -660,9 +660,9 @@ public class DownloadManagerActivity extends BaseActivity {
             // When no exercise in the category has a local URI, the category remove button is
             // hidden and its handler emptied.
             if (noChildrenAreDownloaded(Objects.requireNonNull(categoryMap.get(category)))) {
-                ImageView downloadManagerCategory = ((LinearLayout) view.getParent().getParent()).findViewById(R.id.remove_download_button_cat);
-                downloadManagerCategory.setVisibility(View.INVISIBLE);
-                downloadManagerCategory.setOnClickListener(new View.OnClickListener() {
+                ImageView removeCategoryDownloads = ((LinearLayout) view.getParent().getParent()).findViewById(R.id.remove_download_button_cat);
+                removeCategoryDownloads.setVisibility(View.INVISIBLE);
+                removeCategoryDownloads.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -700,9 +700,9 @@ public class DownloadManagerActivity extends BaseActivity {
                 }
             });
 
-            LinearLayout linearLayout1 = (LinearLayout) downloadImageList.getParent().getParent();
+            LinearLayout categoryLayout = (LinearLayout) downloadImageList.getParent().getParent();
 
-            ImageView downloadCategoryImage = linearLayout1.findViewById(R.id.download_category_image);
+            ImageView downloadCategoryImage = categoryLayout.findViewById(R.id.download_category_image);
             if (category.equalsIgnoreCase((String) downloadCategoryImage.getTag())) {
                 downloadCategoryImage.setImageResource(R.drawable.settings_download_available);
                 downloadCategoryImage.setOnClickListener(new View.OnClickListener() {
@@ -714,9 +714,9 @@ public class DownloadManagerActivity extends BaseActivity {
             }
 
             if (!anyChildrenAreDownloadedForGoodies(Objects.requireNonNull(goodiesMap.get(category)))) {
-                ImageView downloadManagerCategory = ((LinearLayout) view.getParent().getParent()).findViewById(R.id.remove_download_button_cat);
-                downloadManagerCategory.setVisibility(View.INVISIBLE);
-                downloadManagerCategory.setOnClickListener(new View.OnClickListener() {
+                ImageView removeCategoryDownloads = ((LinearLayout) view.getParent().getParent()).findViewById(R.id.remove_download_button_cat);
+                removeCategoryDownloads.setVisibility(View.INVISIBLE);
+                removeCategoryDownloads.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
