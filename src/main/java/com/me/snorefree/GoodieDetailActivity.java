@@ -50,7 +50,7 @@ public class GoodieDetailActivity extends BaseActivity {
     int currentTime = 0;
 
     Handler handler = new Handler();
-    Runnable r;
+    Runnable progressUpdater;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,8 +83,8 @@ public class GoodieDetailActivity extends BaseActivity {
     protected void onDestroy() {
         // Callbacks are removed before the player is released, because the runnable reads
         // mp.getCurrentPosition() and would otherwise touch a released player.
-        if (r != null) {
-            handler.removeCallbacks(r);
+        if (progressUpdater != null) {
+            handler.removeCallbacks(progressUpdater);
         }
         if (mp != null) {
             mp.release();
@@ -110,7 +110,7 @@ public class GoodieDetailActivity extends BaseActivity {
         // 1000 ms until onDestroy removes it. Times are in milliseconds. For example, 75000 ms
         // shows "01:15"; a remaining time of 3600000 ms shows "60:00", because minutes are not
         // wrapped into hours.
-        r = new Runnable() {
+        progressUpdater = new Runnable() {
             String label = "";
             int min;
             int sec;
@@ -137,7 +137,7 @@ public class GoodieDetailActivity extends BaseActivity {
 
         };
         // A delay of 0 runs the first update on the next loop pass instead of waiting a second.
-        handler.postDelayed(r, 0);
+        handler.postDelayed(progressUpdater, 0);
     }
     private void initGoodieDetails() {
         GifImageView artwork = findViewById(R.id.goodie_detail_image_1);
