@@ -50,7 +50,7 @@ public class LanguageSettingsActivity extends BaseActivity {
 
         setContentView(R.layout.activity_language_settings);
         // initialize toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -137,8 +137,8 @@ public class LanguageSettingsActivity extends BaseActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             View rowView = this.inflater.inflate( R.layout.row_language, null);
 
-            TextView txtLanguageName = (TextView)rowView.findViewById(R.id.nameTv);
-            ImageView imgSelected = (ImageView) rowView.findViewById(R.id.selectedIv);
+            TextView txtLanguageName = rowView.findViewById(R.id.nameTv);
+            ImageView imgSelected = rowView.findViewById(R.id.selectedIv);
 
             txtLanguageName.setText(languages.get(position));
             if (position == selectionPosition) {
@@ -189,7 +189,7 @@ public class LanguageSettingsActivity extends BaseActivity {
         listView.setAdapter(new LanguagesArrayAdapter(this, getLayoutInflater(), list, selectedIndex));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapter, View view, int which, long lid) {
+            public void onItemClick(AdapterView<?> adapter, View view, int which, long id) {
                 // The sheet closes first, so Cancel and the already-selected language both only
                 // dismiss it.
                 dialog.cancel();
