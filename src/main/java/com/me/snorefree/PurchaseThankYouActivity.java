@@ -1,6 +1,7 @@
 package com.me.snorefree;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -34,7 +35,7 @@ public class PurchaseThankYouActivity extends BaseActivity {
         // The button is greyed and disabled for 1500 ms, then enabled in white on the UI thread,
         // because views may only be changed there.
         button.setEnabled(false);
-        button.setTextColor(0xFF888888);
+        button.setTextColor(Color.GRAY);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -48,7 +49,7 @@ public class PurchaseThankYouActivity extends BaseActivity {
                     @Override
                     public void run() {
                         button.setEnabled(true);
-                        button.setTextColor(0xFFFFFFFF);
+                        button.setTextColor(Color.WHITE);
                     }
                 });
             }
