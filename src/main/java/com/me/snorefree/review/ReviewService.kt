@@ -63,13 +63,13 @@ class ReviewService {
             // Once the user has chosen to rate, the counter keeps cycling but the prompt never
             // appears again.
             if (!pref.getBoolean(SharedPreferencesKey.USER_SELECTED_RATE.keyName, false)) {
-                val dialogBuilder1 = AlertDialog.Builder(context)
-                dialogBuilder1.setTitle(R.string.review_prompt_title)
-                dialogBuilder1.setMessage(R.string.review_prompt_message)
-                dialogBuilder1.setCancelable(false)
+                val dialogBuilder = AlertDialog.Builder(context)
+                dialogBuilder.setTitle(R.string.review_prompt_title)
+                dialogBuilder.setMessage(R.string.review_prompt_message)
+                dialogBuilder.setCancelable(false)
                 // All three buttons write through the same editor as the counter. The apply at the
                 // end of onCheck has already stored the count by the time any button runs.
-                dialogBuilder1.setPositiveButton(R.string.review_prompt_rate_now_button) { dialog: DialogInterface, which: Int ->
+                dialogBuilder.setPositiveButton(R.string.review_prompt_rate_now_button) { dialog: DialogInterface, which: Int ->
                     dialog.dismiss()
                     prefEd.putBoolean(SharedPreferencesKey.USER_SELECTED_RATE.keyName, true)
                     prefEd.putInt(SharedPreferencesKey.APP_LAUNCH_COUNT_LIMIT_FOR_REVIEW.keyName, 10)
@@ -79,7 +79,7 @@ class ReviewService {
                 }
                 // Declining does not set USER_SELECTED_RATE. The limit rises to 10, so the prompt
                 // returns after more than 10 further checks.
-                dialogBuilder1.setNegativeButton(R.string.review_prompt_cancel_button) { dialog: DialogInterface, which: Int ->
+                dialogBuilder.setNegativeButton(R.string.review_prompt_cancel_button) { dialog: DialogInterface, which: Int ->
                     dialog.dismiss()
                     prefEd.putInt(SharedPreferencesKey.APP_LAUNCH_COUNT_LIMIT_FOR_REVIEW.keyName, 10)
                     prefEd.putString(SharedPreferencesKey.REVIEWED_APP_VERSION.keyName, "2.1.1")
@@ -89,7 +89,7 @@ class ReviewService {
                 }
                 // Each "later" stretches the interval: 3 becomes 10, and 10 becomes 30. At 30, or
                 // any other value, the limit stays as it is.
-                dialogBuilder1.setNeutralButton(R.string.review_prompt_later_button) { dialog: DialogInterface, which: Int ->
+                dialogBuilder.setNeutralButton(R.string.review_prompt_later_button) { dialog: DialogInterface, which: Int ->
                     dialog.dismiss()
                     if (pref.getInt(SharedPreferencesKey.APP_LAUNCH_COUNT_LIMIT_FOR_REVIEW.keyName, 3) == 3) {
                         prefEd.putInt(SharedPreferencesKey.APP_LAUNCH_COUNT_LIMIT_FOR_REVIEW.keyName, 10)
@@ -101,8 +101,8 @@ class ReviewService {
                 }
                 // Show the prompt after a short delay.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    val dialog1 = dialogBuilder1.create()
-                    dialog1.show()
+                    val dialog = dialogBuilder.create()
+                    dialog.show()
                 }, 1000)
             }
         }
@@ -118,9 +118,9 @@ class ReviewService {
          */
         private fun isMarketAppInstalled(): Boolean {
             val uriDummy = Uri.parse("market://search?q=anyText")
-            val intDummy = Intent(Intent.ACTION_VIEW, uriDummy)
+            val intentDummy = Intent(Intent.ACTION_VIEW, uriDummy)
             val infos: List<*> =
-                SnorefreeApplication.instance.packageManager.queryIntentActivities(intDummy, 0)
+                SnorefreeApplication.instance.packageManager.queryIntentActivities(intentDummy, 0)
             return infos.size > 0
         }
 
