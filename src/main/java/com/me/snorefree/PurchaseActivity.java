@@ -161,14 +161,14 @@ public class PurchaseActivity extends BaseActivity implements IPurchaseStatusUpd
                     findViewById(R.id.purchaseBannerPromoNoThanks));
 
             Util.batchSetTextColor(promoCodeInfo.getTitleColor(),
-                    (TextView) findViewById(R.id.purchaseHeadlineTv));
+                    findViewById(R.id.purchaseHeadlineTv));
 
             Util.batchSetTextColor(promoCodeInfo.getProductBackgroundColor(),
-                    (TextView) findViewById(R.id.purchaseBannerPromoNoThanks));
+                    findViewById(R.id.purchaseBannerPromoNoThanks));
 
             Util.batchSetTextColor(promoCodeInfo.getCopyColor(),
                     subscriptionsDescriptionTv,
-                    (TextView) findViewById(R.id.purchaseRenewalDisclaimerTv));
+                    findViewById(R.id.purchaseRenewalDisclaimerTv));
 
             Glide.with(this)
                     .load(Uri.parse(promoCodeInfo.getLocalizedHeaderImageUrl()))
@@ -232,7 +232,7 @@ public class PurchaseActivity extends BaseActivity implements IPurchaseStatusUpd
                             public void onPromoCodeError(int errorCode,
                                                          @Nullable String localizedMessage,
                                                          @Nullable Throwable error) {
-                                TextView errorTv = (TextView) PurchaseActivity.this.findViewById(R.id.promoCodeErrorTv);
+                                TextView errorTv = PurchaseActivity.this.findViewById(R.id.promoCodeErrorTv);
                                 errorTv.setText(localizedMessage != null ? localizedMessage : getString(R.string.purchase_promocode_error_unknown));
                                 errorTv.setVisibility(View.VISIBLE);
                                 // Return the field to INPUT so the user can correct the code and
@@ -373,18 +373,18 @@ public class PurchaseActivity extends BaseActivity implements IPurchaseStatusUpd
         // Only the children after the header are toggled; the header and everything above it stay
         // as they are. The header must be a direct child of purchaseContentLl. Otherwise the index
         // is -1 and every child gets toggled.
-        int textStatusViewIndex = contentLl.indexOfChild(findViewById(R.id.purchaseHeaderFl));
+        int headerIndex = contentLl.indexOfChild(findViewById(R.id.purchaseHeaderFl));
 
         switch (mViewState) {
             case LOADING:
-                for (int i = textStatusViewIndex + 1; i < contentLl.getChildCount(); i++) {
+                for (int i = headerIndex + 1; i < contentLl.getChildCount(); i++) {
                     contentLl.getChildAt(i).setVisibility(View.GONE);
                 }
                 statusTextView.setText(R.string.purchase_loading_title);
                 statusTextView.setVisibility(View.VISIBLE);
                 break;
             case LOADING_ERROR:
-                for (int i = textStatusViewIndex + 1; i < contentLl.getChildCount(); i++) {
+                for (int i = headerIndex + 1; i < contentLl.getChildCount(); i++) {
                     contentLl.getChildAt(i).setVisibility(View.GONE);
                 }
                 statusTextView.setText(R.string.purchase_loading_error);
@@ -395,11 +395,11 @@ public class PurchaseActivity extends BaseActivity implements IPurchaseStatusUpd
             // product info header gets its own visibility after this call in
             // updatePurchaseCardViews, so that order must be kept.
             case LOADING_FINISHED:
-                for (int i = textStatusViewIndex + 1; i < contentLl.getChildCount(); i++) {
+                for (int i = headerIndex + 1; i < contentLl.getChildCount(); i++) {
                     contentLl.getChildAt(i).setVisibility(View.VISIBLE);
                 }
 
-                TextView errorTv = (TextView) findViewById(R.id.promoCodeErrorTv);
+                TextView errorTv = findViewById(R.id.promoCodeErrorTv);
                 if (errorTv != null) {
                     errorTv.setVisibility(View.GONE);
                 }
@@ -407,7 +407,7 @@ public class PurchaseActivity extends BaseActivity implements IPurchaseStatusUpd
                 statusTextView.setVisibility(View.GONE);
                 break;
             case NO_CONNECTION:
-                for (int i = textStatusViewIndex + 1; i < contentLl.getChildCount(); i++) {
+                for (int i = headerIndex + 1; i < contentLl.getChildCount(); i++) {
                     contentLl.getChildAt(i).setVisibility(View.GONE);
                 }
 
@@ -725,14 +725,14 @@ public class PurchaseActivity extends BaseActivity implements IPurchaseStatusUpd
                                     card.setProductInfo(productInfos != null ?
                                             productInfos.getForKey(pkg.getProduct().getSku()) : null);
                                     if (pkg.getPackageType().equals(PackageType.LIFETIME)) {
-                                        card.setStyle(1);
+                                        card.setStyle(PurchaseCard.STYLE_PRICE_HIGHLIGHTED);
                                         card.setCardBackgroundColor(getResources().getColor(R.color.purchase_blue));
                                         titleStyle = R.style.purchase_card_title_highlight_white;
                                         titleTextColor = getResources().getColor(R.color.colorWhite);
                                         priceStyle = R.style.purchase_card_description_highlight_white;
                                         priceColor = getResources().getColor(R.color.colorWhite);
                                     } else if (pkg.getPackageType().equals(PackageType.ANNUAL)) {
-                                        card.setStyle(1);
+                                        card.setStyle(PurchaseCard.STYLE_PRICE_HIGHLIGHTED);
                                         card.setCardBackgroundColor(getResources().getColor(R.color.purchase_card_background_green));
                                         titleStyle = R.style.purchase_card_title_highlight_white;
                                         titleTextColor = getResources().getColor(R.color.colorWhite);
@@ -740,16 +740,16 @@ public class PurchaseActivity extends BaseActivity implements IPurchaseStatusUpd
                                         priceColor = getResources().getColor(R.color.colorWhite);
                                     } else {
                                         if (IapUtils.hasIntroductoryPriceAndEligible(pkg.getProduct())) {
-                                            card.setStyle(2);
+                                            card.setStyle(PurchaseCard.STYLE_PRICE_OFFER);
                                             card.setCardBackgroundColor(getResources().getColor(R.color.colorWhite));
                                         } else {
-                                            card.setStyle(0);
+                                            card.setStyle(PurchaseCard.STYLE_PRICE);
                                             card.setCardBackgroundColor(getResources().getColor(R.color.colorWhite));
                                         }
                                         priceStyle = R.style.purchase_card_description_highlight_blue;
                                     }
                                 } else {
-                                    card.setStyle(4);
+                                    card.setStyle(PurchaseCard.STYLE_PROMO);
                                     card.setAccentColor(promoCodeInfo.getProductColor());
                                     card.setDescriptionColor(promoCodeInfo.getDescriptionColor());
                                     card.setBackgroundColor(promoCodeInfo.getBackgroundColor());
