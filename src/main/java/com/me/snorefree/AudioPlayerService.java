@@ -22,8 +22,8 @@ public class AudioPlayerService extends Activity {
             @Override
             public void onLoadComplete(SoundPool soundPool, int loadSoundId, int status) {
                 AudioManager audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-                float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 // Scales playback to the current music volume, for example 7 of 15 gives about
                 // 0.47.
                 float volume = actualVolume / maxVolume;
