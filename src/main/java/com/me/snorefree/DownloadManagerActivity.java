@@ -120,9 +120,7 @@ public class DownloadManagerActivity extends BaseActivity {
         RealmResults<Event> eventsResults = realm.where(Event.class).sort("timestamp", Sort.DESCENDING).findAll();
         // The results are copied into a plain list, so its size and order stay fixed while the
         // caller iterates.
-        List<Event> events = new ArrayList<>(eventsResults);
-
-        return events;
+        return new ArrayList<>(eventsResults);
     }
 
 
