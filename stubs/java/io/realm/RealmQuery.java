@@ -39,18 +39,8 @@ public class RealmQuery<E extends RealmObject> {
         return isEqual(fieldName, value);
     }
 
-    public RealmQuery<E> in(String fieldName, final String[] values) {
-        return add(fieldName, new Condition() {
-            @Override
-            public boolean matches(Object fieldValue) {
-                for (String value : values) {
-                    if (compare(fieldValue, value) == 0) {
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
+    public RealmQuery<E> in(String fieldName, String[] values) {
+        return in(fieldName, values, Case.SENSITIVE);
     }
 
     public RealmQuery<E> in(String fieldName, final String[] values, final Case casing) {
@@ -58,7 +48,7 @@ public class RealmQuery<E extends RealmObject> {
             @Override
             public boolean matches(Object fieldValue) {
                 for (String value : values) {
-                    if (casing == Case.INSENSITIVE ? value.equalsIgnoreCase((String) fieldValue) : value.equals(fieldValue)) {
+                    if (casing == Case.INSENSITIVE ? value.equalsIgnoreCase((String) fieldValue) : compare(fieldValue, value) == 0) {
                         return true;
                     }
                 }
